@@ -1,0 +1,30 @@
+package com.calvoza.dcc.calvoza.mjcp;
+
+public enum MotorControllerStatusCode {
+
+    OK(0x00),
+    ERROR(0x01);
+
+    private int key;
+
+    MotorControllerStatusCode(int key) {
+        this.key = key;
+    }
+
+    public int getKey() {
+        return key;
+    }
+
+    /**
+     * Only 0x00 and 0x01 map to a constant. Any other key returns null.
+     */
+    public static MotorControllerStatusCode fromKey(int key) {
+        for (MotorControllerStatusCode item : values()) {
+            if (item.getKey() == key) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.calvoza.dcc.calvoza.mjcp.mjcp10.solenoidcontroller;
+
+import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpSolenoidControllerMessage;
+import com.calvoza.dcc.calvoza.mjcp.SolenoidControllerMessageType;
+
+/**
+ * Message type is fixed to PORT_GET_SETTINGS_RESPONSE by this class, so callers supply only the
+ * bus address, the device address and the callback.
+ */
+public class SolenoidControllerPortGetSettingsResponse extends AbstractMjcpSolenoidControllerMessage {
+    public SolenoidControllerPortGetSettingsResponse(int busAddress, int deviceAddress, int callback) {
+        super(busAddress, deviceAddress, SolenoidControllerMessageType.PORT_GET_SETTINGS_RESPONSE, callback);
+    }
+
+    /**
+     * Payload variant. The array is handed straight to the base constructor without being decoded
+     * here.
+     */
+    public SolenoidControllerPortGetSettingsResponse(int busAddress, int deviceAddress, int callback, byte[] payload) {
+        super(busAddress, deviceAddress, SolenoidControllerMessageType.PORT_GET_SETTINGS_RESPONSE, callback, payload);
+    }
+}

@@ -1,0 +1,21 @@
+package com.calvoza.dcc.calvoza.mjcp.mjcp10.solenoidcontroller;
+
+import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpSolenoidControllerMessage;
+import com.calvoza.dcc.calvoza.mjcp.SolenoidControllerMessageType;
+
+/**
+ * Message type is fixed to SET_SETTINGS_RESPONSE by this class, so callers supply only the bus
+ * address, the device address and the callback.
+ */
+public class SolenoidControllerSetSettingsResponse extends AbstractMjcpSolenoidControllerMessage {
+    public SolenoidControllerSetSettingsResponse(int busAddress, int deviceAddress, int callback) {
+        super(busAddress, deviceAddress, SolenoidControllerMessageType.SET_SETTINGS_RESPONSE, callback);
+    }
+
+    /**
+     * Payload variant. The array is handed straight to the base constructor, unparsed.
+     */
+    public SolenoidControllerSetSettingsResponse(int busAddress, int deviceAddress, int callback, byte[] payload) {
+        super(busAddress, deviceAddress, SolenoidControllerMessageType.SET_SETTINGS_RESPONSE, callback, payload);
+    }
+}

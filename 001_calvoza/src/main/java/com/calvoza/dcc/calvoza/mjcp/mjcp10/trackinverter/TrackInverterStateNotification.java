@@ -1,0 +1,20 @@
+package com.calvoza.dcc.calvoza.mjcp.mjcp10.trackinverter;
+
+import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpTrackInverterMessage;
+import com.calvoza.dcc.calvoza.mjcp.TrackInverterMessageType;
+
+/**
+ * Message fixed to the STATE_NOTIFICATION type; callers choose only the addresses, the callback
+ * and an optional payload.
+ */
+public class TrackInverterStateNotification extends AbstractMjcpTrackInverterMessage {
+    public TrackInverterStateNotification(int busAddress, int deviceAddress, int callback) {
+        super(busAddress, deviceAddress, TrackInverterMessageType.STATE_NOTIFICATION, callback);
+    }
+    /**
+     * The payload goes unchanged to the base constructor; this class decodes no state from it.
+     */
+    public TrackInverterStateNotification(int busAddress, int deviceAddress, int callback, byte[] payload) {
+        super(busAddress, deviceAddress, TrackInverterMessageType.STATE_NOTIFICATION, callback, payload);
+    }
+}

@@ -1,0 +1,14 @@
+package com.calvoza.dcc.configuration;
+
+import java.util.List;
+
+public interface LightChannelSettings {
+  public int getIndex();
+  public LightMode getLightMode();
+  public LightType getLightType();
+  /**
+   * Of the values here, only the light type has a setter.
+   */
+  public void setLightType(final LightType v);
+  public List<LightEffect> getSettings();
+}

@@ -1,0 +1,16 @@
+package com.calvoza.dcc.configuration;
+
+/**
+ * Same constants as PowerPackSettingType and ServoSettingType. EnumSet iterates in declaration
+ * order.
+ */
+public enum SmokeSettingType {
+
+	SWITCHING_ON_DELAY,
+	SWITCHING_OFF_DELAY,
+	AUTOMATIC_SWITCH_ON_DELAY,
+	AUTOMATIC_SWITCH_OFF_DELAY,
+	SPEED,
+	ACCELERATION_TIME,
+	BRAKING_TIME
+}

@@ -1,0 +1,8 @@
+package com.calvoza.dcc.core;
+
+/**
+ * Represents a solenoid channel.
+ */
+public interface SolenoidChannel extends DeviceChannel {
+	
+}

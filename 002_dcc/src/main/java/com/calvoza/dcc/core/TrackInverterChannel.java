@@ -1,0 +1,8 @@
+package com.calvoza.dcc.core;
+
+/**
+ * Represents a track inverter channel.
+ */
+public interface TrackInverterChannel extends DeviceChannel {
+	
+}

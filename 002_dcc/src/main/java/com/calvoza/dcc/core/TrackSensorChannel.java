@@ -1,0 +1,14 @@
+package com.calvoza.dcc.core;
+
+/**
+ * Represents a track sensor channel.
+ */
+public interface TrackSensorChannel extends DeviceChannel {
+	
+	/**
+	 * Gets the current.
+	 *
+	 * @return the current
+	 */
+	public int getCurrent();
+}

@@ -1,0 +1,29 @@
+package com.calvoza.dcc.esu.configuration;
+
+import com.calvoza.dcc.configuration.FunctionMappingAction;
+import com.calvoza.dcc.configuration.FunctionMappingActionSignal;
+import com.calvoza.dcc.configuration.FunctionMappingActionType;
+import com.calvoza.dcc.core.ConfigurationVariableIdentification;
+import com.calvoza.trainopedia.common.types.SignalIdentifier;
+
+/**
+ * Action that maps a function onto one signal output; the CV and index are handled by the base
+ * class.
+ */
+public class EsuSignalAction extends EsuAbstractAction
+{
+    private SignalIdentifier signal;
+    
+    public EsuSignalAction(ConfigurationVariableIdentification cv, int index, SignalIdentifier signal)
+    {
+        super(cv, index);
+        
+        this.signal = signal;
+    }
+    
+    @Override
+    protected FunctionMappingAction internalAction()
+    {
+        return new FunctionMappingActionSignal(FunctionMappingActionType.FORWARD_SIGNAL, false, signal);
+    }
+}

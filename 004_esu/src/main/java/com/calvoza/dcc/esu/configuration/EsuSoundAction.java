@@ -1,0 +1,29 @@
+package com.calvoza.dcc.esu.configuration;
+
+import com.calvoza.dcc.configuration.FunctionMappingAction;
+import com.calvoza.dcc.configuration.FunctionMappingActionSound;
+import com.calvoza.dcc.configuration.FunctionMappingActionType;
+import com.calvoza.dcc.configuration.SoundKey;
+import com.calvoza.dcc.core.ConfigurationVariableIdentification;
+
+/**
+ * Action that triggers the sound behind one sound key; the CV and index are handled by the base
+ * class.
+ */
+public class EsuSoundAction extends EsuAbstractAction
+{
+    private SoundKey soundKey;
+    
+    public EsuSoundAction(ConfigurationVariableIdentification cv, int index, SoundKey soundKey)
+    {
+        super(cv, index);
+        
+        this.soundKey = soundKey;
+    }
+    
+    @Override
+    protected FunctionMappingAction internalAction()
+    {
+        return new FunctionMappingActionSound(FunctionMappingActionType.FORWARD_SOUND, false, soundKey);
+    }
+}

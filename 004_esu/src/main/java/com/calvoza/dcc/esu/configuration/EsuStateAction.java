@@ -1,0 +1,28 @@
+package com.calvoza.dcc.esu.configuration;
+
+import com.calvoza.dcc.configuration.FunctionMappingAction;
+import com.calvoza.dcc.configuration.FunctionMappingActionState;
+import com.calvoza.dcc.configuration.FunctionMappingActionType;
+import com.calvoza.dcc.configuration.LogicalStateIdentifier;
+import com.calvoza.dcc.core.ConfigurationVariableIdentification;
+
+/**
+ * Action that forwards to a logical state; the CV and index are handled by the base class.
+ */
+public class EsuStateAction extends EsuAbstractAction
+{
+    private LogicalStateIdentifier state;
+    
+    public EsuStateAction(ConfigurationVariableIdentification cv, int index, LogicalStateIdentifier state)
+    {
+        super(cv, index);
+        
+        this.state = state;
+    }
+    
+    @Override
+    protected FunctionMappingAction internalAction()
+    {
+        return new FunctionMappingActionState(FunctionMappingActionType.FORWARD_STATE, false, state);
+    }
+}

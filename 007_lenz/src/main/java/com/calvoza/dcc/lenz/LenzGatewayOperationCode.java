@@ -1,0 +1,51 @@
+package com.calvoza.dcc.lenz;
+
+/**
+ * Current codes are twice the amps: 2.5 A → 5, 5 A → 10. Voltage codes are twice the volts in half
+ * steps: 11 V → 22, 13.5 V → 27, 22 V → 44.
+ */
+public enum LenzGatewayOperationCode {
+
+	ACTIVATION_CODE(50),
+	OPCODE_CURRENT_2_5(5),
+	OPCODE_CURRENT_3(6),
+	OPCODE_CURRENT_3_5(7),
+	OPCODE_CURRENT_4(8),
+	OPCODE_CURRENT_4_5(9),
+	OPCODE_CURRENT_5(10),
+	OPCODE_VOLTAGE_11(22),
+	OPCODE_VOLTAGE_11_5(23),
+	OPCODE_VOLTAGE_12(24),
+	OPCODE_VOLTAGE_12_5(25),
+	OPCODE_VOLTAGE_13(26),
+	OPCODE_VOLTAGE_13_5(27),
+	OPCODE_VOLTAGE_14(28),
+	OPCODE_VOLTAGE_14_5(29),
+	OPCODE_VOLTAGE_15(30),
+	OPCODE_VOLTAGE_15_5(31),
+	OPCODE_VOLTAGE_16(32),
+	OPCODE_VOLTAGE_16_5(33),
+	OPCODE_VOLTAGE_17(34),
+	OPCODE_VOLTAGE_17_5(35),
+	OPCODE_VOLTAGE_18(36),
+	OPCODE_VOLTAGE_18_5(37),
+	OPCODE_VOLTAGE_19(38),
+	OPCODE_VOLTAGE_19_5(39),
+	OPCODE_VOLTAGE_20(40),
+	OPCODE_VOLTAGE_20_5(41),
+	OPCODE_VOLTAGE_21(42),
+	OPCODE_VOLTAGE_21_5(43),
+	OPCODE_VOLTAGE_22(44),
+	OPCODE_DISABLE_SHUTDOWN(90),
+	OPCODE_ENABLE_SHUTDOWN(91),
+	OPCODE_DISABLE_RAILCOM(92),
+	OPCODE_ENABLE_RAILCOM(93);
+
+	private int opcode;
+	
+	private LenzGatewayOperationCode(int opcode) {
+		this.opcode = opcode;
+	}
+	
+	public int getOpCode() { return this.opcode; }
+}

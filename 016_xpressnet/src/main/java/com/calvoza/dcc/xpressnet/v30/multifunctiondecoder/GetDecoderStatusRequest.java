@@ -1,0 +1,24 @@
+package com.calvoza.dcc.xpressnet.v30.multifunctiondecoder;
+
+import com.calvoza.dcc.xpressnet.AbstractXpressNetRequest;
+import com.calvoza.dcc.xpressnet.MessageClass;
+import com.calvoza.dcc.xpressnet.XpressNetAddress;
+import com.calvoza.dcc.xpressnet.XpressNetRequestType;
+
+/**
+ * Request to get the Status of a Multi Function Decoder
+ */
+public class GetDecoderStatusRequest extends AbstractXpressNetRequest {
+
+    public GetDecoderStatusRequest(int address) {
+        super(MessageClass.OPERATION, XpressNetRequestType.MULTIFUNCTION_DECODER);
+
+        // The payload is three bytes: the sub-type that selects a status query, then the address
+        // high byte and low byte.
+        byte[] buffer = new byte[3];
+        buffer[0] = MultifunctionDecoderRequestType.GET_DECODER_STATUS.getKey();
+        buffer[1] = XpressNetAddress.getHighByte(address);
+        buffer[2] = XpressNetAddress.getLowByte(address);
+        loadXpressNetBuffer(buffer);
+    }
+}

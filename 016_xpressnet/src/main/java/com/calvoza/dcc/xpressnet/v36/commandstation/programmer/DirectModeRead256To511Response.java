@@ -1,0 +1,31 @@
+package com.calvoza.dcc.xpressnet.v36.commandstation.programmer;
+
+import com.calvoza.dcc.core.CommonByteUtils;
+import com.calvoza.dcc.xpressnet.AbstractXpressNetResponse;
+import com.calvoza.dcc.xpressnet.MessageClass;
+
+public class DirectModeRead256To511Response extends AbstractXpressNetResponse {
+
+    private int cv;
+    private int value;
+
+    public DirectModeRead256To511Response(byte[] xpressNetBuffer) {
+        super(MessageClass.PROGRAMMATION, xpressNetBuffer);
+        cv = CommonByteUtils.unsignedByte(xpressNetBuffer[2]);
+        if (cv == 0) {
+            cv = 256;
+        }
+        // Rebuilds the absolute CV from the in-block offset, so a byte 2 of 44 gives CV 300. Byte
+        // 3 carries the value.
+        cv += 256;
+        value = CommonByteUtils.unsignedByte(xpressNetBuffer[3]);
+    }
+
+    public int getCV() {
+        return cv;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
