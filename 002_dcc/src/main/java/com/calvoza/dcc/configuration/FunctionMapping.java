@@ -21,6 +21,20 @@ public class FunctionMapping
 		this.actions.clear();
 	}
 
+	/**
+	 * Loads this mapping from the CV values in storage. A plain mapping has no CVs of its own.
+	 */
+	protected void load(final DecoderConfigurationStorage storage)
+	{
+	}
+
+	/**
+	 * Stores this mapping into the CV values in storage. A plain mapping has no CVs of its own.
+	 */
+	protected void store(final DecoderConfigurationStorage storage)
+	{
+	}
+
 	public FunctionMappingCondition getCondition()
 	{
 		return this.condition;

@@ -1,5 +1,7 @@
 package com.calvoza.dcc.configuration;
 
+import com.calvoza.dcc.core.ConfigurationVariableIdentification;
+
 import java.util.List;
 
 public interface LightChannelSettings {
@@ -11,4 +13,9 @@ public interface LightChannelSettings {
    */
   public void setLightType(final LightType v);
   public List<LightEffect> getSettings();
+  public List<ConfigurationVariableIdentification> getVariables();
+  public boolean isValid();
+  public void reset(DecoderConfigurationStorage storage);
+  public void load(DecoderConfigurationStorage storage);
+  public void store(DecoderConfigurationStorage storage);
 }

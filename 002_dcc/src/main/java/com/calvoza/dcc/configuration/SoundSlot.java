@@ -1,6 +1,10 @@
 package com.calvoza.dcc.configuration;
 
+import com.calvoza.dcc.core.ConfigurationVariableIdentification;
+
 public interface SoundSlot {
+
+	public ConfigurationVariableIdentification getVariable();
 	
 	public int getIndex();
 	

@@ -32,7 +32,7 @@ public class UsbPortAdapter extends AbstractPortAdapter implements SerialPortDat
 	 * settings constructor's argument order.
 	 */
 	protected UsbPortAdapter(String portName) {
-		super(PortAdapterType.USB, new UsbPortAdapterSettings(portName, 9600, SerialPort.NO_PARITY, SerialPort.ONE_STOP_BIT, 8, SerialPort.NO_FLOW_CONTROL));
+		super(PortAdapterType.USB, new UsbPortAdapterSettings(portName, 9600, SerialPort.NO_PARITY, SerialPort.ONE_STOP_BIT, 8, SerialPort.FLOW_CONTROL_DISABLED));
 	}
 
 	public SerialPort getSerialPort() {
