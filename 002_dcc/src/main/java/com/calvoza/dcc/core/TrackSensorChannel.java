@@ -11,4 +11,9 @@ public interface TrackSensorChannel extends DeviceChannel {
 	 * @return the current
 	 */
 	public int getCurrent();
+
+	/**
+	 * Applies changes made to the track sensor channel settings.
+	 */
+	public void applySettings();
 }

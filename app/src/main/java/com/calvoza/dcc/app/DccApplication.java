@@ -1,5 +1,6 @@
 package com.calvoza.dcc.app;
 
+import com.calvoza.dcc.calvoza.CalvozaGatewayFactory;
 import com.calvoza.dcc.core.Bus;
 import com.calvoza.dcc.core.BusListener;
 import com.calvoza.dcc.core.DccService;
@@ -65,6 +66,7 @@ public class DccApplication implements PortAdapterFactoryListener, GatewayProbeL
 	 */
 	public void start(boolean network) {
 		// The gateway factory of each gateway part in the build.
+		dccService.registerGatewayFactory(new CalvozaGatewayFactory());
 		dccService.getDecoderTypes().forEach((manufacturer, types) ->
 				LOGGER.info("Decoder maker [{}]: {} decoder types registered", manufacturer, types.size()));
 		dccService.addDccServiceListener(this);

@@ -1,0 +1,16 @@
+package com.calvoza.dcc.calvoza.mjcp.mjcp10.turntablecontroller;
+
+import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpTurntableControllerMessage;
+import com.calvoza.dcc.calvoza.mjcp.TurntableControllerMessageType;
+
+/**
+ * Turntable controller PORT_GET_SETTINGS_RESPONSE message, as the protocol handler decodes it;
+ * the base class keeps its payload.
+ */
+public class TurntableControllerPortGetSettingsResponse extends AbstractMjcpTurntableControllerMessage {
+
+	public TurntableControllerPortGetSettingsResponse(int busAddress, int deviceAddress, int callbackResponseAddress, byte[] payload) {
+		super(busAddress, deviceAddress, TurntableControllerMessageType.PORT_GET_SETTINGS_RESPONSE, callbackResponseAddress, payload);
+	}
+
+}
