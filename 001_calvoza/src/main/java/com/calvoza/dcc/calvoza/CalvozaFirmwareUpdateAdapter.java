@@ -1,8 +1,8 @@
 package com.calvoza.dcc.calvoza;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.StringReader;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -134,8 +134,8 @@ public class CalvozaFirmwareUpdateAdapter extends AbstractFirmwareUpdateAdapter 
 			return false;
 		}
 		FirmwareUpdateAdapterState previousState = getState();
-		setOperationProgress(0);
 		setState(runningState);
+		setOperationProgress(0);
 		worker = new Thread(() -> {
 			boolean success = false;
 			try {
@@ -171,9 +171,8 @@ public class CalvozaFirmwareUpdateAdapter extends AbstractFirmwareUpdateAdapter 
 	 * Reads the newest version's description and compares it with the current version.
 	 */
 	private boolean check() throws Exception {
-		String text = new String(get(URI.create(updateUrl), false), "UTF-8");
 		Properties description = new Properties();
-		description.load(new StringReader(text));
+		description.load(new ByteArrayInputStream(get(URI.create(updateUrl), false)));
 		String[] parts = description.getProperty("version", "").trim().split("\\.");
 		if (parts.length != 3) {
 			LOGGER.error("{}: invalid update description at {}", getDesignation(), updateUrl);
