@@ -130,7 +130,7 @@ public class UpdateServer {
 				String version = image.getFileName().toString().replaceFirst("\\.bin$", "");
 				Path note = image.resolveSibling(version + ".txt");
 				updateServer.publish(image.getParent().getFileName().toString(), version,
-						Files.exists(note) ? Files.readString(note) : "", Files.readAllBytes(image));
+						Files.exists(note) ? Files.readString(note).strip() : "", Files.readAllBytes(image));
 			}
 		}
 		System.out.println("Update server on " + updateServer.getUpdateUrl("<product>"));
