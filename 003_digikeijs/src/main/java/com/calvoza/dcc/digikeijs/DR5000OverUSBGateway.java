@@ -138,8 +138,9 @@ public class DR5000OverUSBGateway extends AbstractGateway {
 
 	@Override
 	protected void processReceivedMessage(Message message) {
-		// Every decoded message goes to the XpressNet bus; none is routed to the embedded bus
-		// here.
+		// Every decoded message goes to the embedded bus (power supply) and the XpressNet bus
+		// (track driver).
+		embedded.processReceivedMessage(message);
 		xpressnet.processReceivedMessage(message);
 	}
 }

@@ -42,7 +42,7 @@ public class LenzGateway extends AbstractGateway {
 		this.currentProtocolHandler = protocolHandler;
 		
         // Two buses are built: the embedded bus 1 holds the power supply, and the XpressNet bus 2
-        // holds the track driver. Received messages go only to bus 2.
+        // holds the track driver. Received messages go to both buses.
         this.embedded = new XpressNetEmbeddedBus(this, 1);
         this.registerBus(this.embedded);
 		LenzPowerSupply powerSupply = new LenzPowerSupply(this.embedded, hardwareInformation);
@@ -149,6 +149,7 @@ public class LenzGateway extends AbstractGateway {
 	@Override	
 	protected void processReceivedMessage(Message msg) {
 		LOGGER.debug("Processing XPressNet message {}", msg.getClass().getSimpleName());
+		this.embedded.processReceivedMessage(msg);
 		this.xpressnet.processReceivedMessage(msg);
 	}
 }

@@ -15,6 +15,8 @@ import com.calvoza.dcc.core.PortAdapter;
 import com.calvoza.dcc.core.PortAdapterFactory;
 import com.calvoza.dcc.core.PortAdapterFactoryListener;
 import com.calvoza.dcc.core.ProbedPortAdapter;
+import com.calvoza.dcc.digikeijs.DR5000GatewayFactory;
+import com.calvoza.dcc.lenz.LenzGatewayFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +69,8 @@ public class DccApplication implements PortAdapterFactoryListener, GatewayProbeL
 	public void start(boolean network) {
 		// The gateway factory of each gateway part in the build.
 		dccService.registerGatewayFactory(new CalvozaGatewayFactory());
+		dccService.registerGatewayFactory(new LenzGatewayFactory());
+		dccService.registerGatewayFactory(new DR5000GatewayFactory());
 		dccService.getDecoderTypes().forEach((manufacturer, types) ->
 				LOGGER.info("Decoder maker [{}]: {} decoder types registered", manufacturer, types.size()));
 		dccService.addDccServiceListener(this);
