@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calvoza.dcc.core.DccService;
 import com.calvoza.dcc.core.DecoderFactory;
@@ -13,6 +12,7 @@ import com.calvoza.dcc.core.DecoderType;
 import com.calvoza.dcc.esu.AbstractEsuDecoder;
 import com.calvoza.dcc.hornby.HornbyDecoder;
 import com.calvoza.dcc.lais.LaisDecoder;
+import com.calvoza.dcc.lenz.LenzDecoder;
 import com.calvoza.dcc.piko.PikoDecoder;
 import com.calvoza.dcc.soundtraxx.SoundtraxxDecoder;
 import com.calvoza.dcc.trainomatic.TrainomaticDecoder;
@@ -44,6 +44,7 @@ class DecoderRegistryTest {
 		decoderClasses.put(NmraManufacturer.ESU, AbstractEsuDecoder.class);
 		decoderClasses.put(NmraManufacturer.HORNBY, HornbyDecoder.class);
 		decoderClasses.put(NmraManufacturer.LAISDCC, LaisDecoder.class);
+		decoderClasses.put(NmraManufacturer.LENZ, LenzDecoder.class);
 		decoderClasses.put(NmraManufacturer.PIKO, PikoDecoder.class);
 		decoderClasses.put(NmraManufacturer.SOUNDTRAXX, SoundtraxxDecoder.class);
 		decoderClasses.put(NmraManufacturer.TRAINOMATIC, TrainomaticDecoder.class);
@@ -57,10 +58,10 @@ class DecoderRegistryTest {
 
 			Set<NmraManufacturer> factories = dccService.getDecoderFactories().stream()
 					.map(DecoderFactory::getManufacturer).collect(Collectors.toSet());
-			assertTrue(factories.containsAll(decoderClasses.keySet()), factories.toString());
+			assertEquals(decoderClasses.keySet(), factories);
 			Set<NmraManufacturer> probeAdapters = dccService.getDecoderProbeAdapters().stream()
 					.map(DecoderProbeAdapter::getManufacturer).collect(Collectors.toSet());
-			assertTrue(probeAdapters.containsAll(decoderClasses.keySet()), probeAdapters.toString());
+			assertEquals(decoderClasses.keySet(), probeAdapters);
 
 			for (Map.Entry<NmraManufacturer, Class<?>> entry : decoderClasses.entrySet()) {
 				List<DecoderType> types = dccService.getDecoderTypes(entry.getKey());
