@@ -1,6 +1,7 @@
 package com.calvoza.dcc.core;
 
 import java.util.EnumSet;
+import java.util.Objects;
 
 public class TransientAddress implements Address {
 	private AddressType addressType;
@@ -86,6 +87,24 @@ public class TransientAddress implements Address {
 	@Override
 	public String toString() {
 		return String.valueOf(getAddressValue());
+	}
+
+	/**
+	 * Addresses of the same type, role and value are equal, so the decoder controllers a track
+	 * driver keys by address are found again from a new address object.
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(addressType, addressRole, value);
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		if (!(other instanceof TransientAddress)) {
+			return false;
+		}
+		TransientAddress address = (TransientAddress) other;
+		return addressType == address.addressType && addressRole == address.addressRole && value == address.value;
 	}
 	
 	@Override
