@@ -71,7 +71,7 @@ public class EsuDecoderFactory implements DecoderFactory {
 	 * {@inheritDoc}
 	 */
 	public Decoder createInstance(DecoderIdentification identification) {
-		EsuProductId id = EsuProductId.fromCode(Integer.valueOf(identification.getDecoderType().getManufacturerCode()));
+		EsuProductId id = EsuProductId.fromCode(productCode(identification.getDecoderType().getManufacturerCode()));
 		if (id == null) {
 			return null;
 		}
@@ -153,12 +153,23 @@ public class EsuDecoderFactory implements DecoderFactory {
 	 * {@inheritDoc}
 	 */
 	public DecoderType retrieveType(String manufacturerCode, Address address) {
-		// manufacturerCode must be a decimal integer string, or NumberFormatException is thrown.
-		// The address is not used. Unknown codes give null.
-		EsuProductId id = EsuProductId.fromCode(Integer.valueOf(manufacturerCode));
+		// The address is not used. Unknown codes give the generic product.
+		EsuProductId id = EsuProductId.fromCode(productCode(manufacturerCode));
 		if (id == null) {
 			return null;
 		}
 		return new EsuDecoderType(id);
+	}
+
+	/**
+	 * The product code as a number. The probe's fallback type carries the code "DEFAULT", which
+	 * gives -1 and so the generic product.
+	 */
+	private static int productCode(String manufacturerCode) {
+		try {
+			return Integer.parseInt(manufacturerCode);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 }

@@ -75,12 +75,24 @@ public class NmraBasicSpeedControlConfiguration extends AbstractDecoderConfigura
 
 	@Override
 	public void load(DecoderConfigurationStorage storage) {
-		
+		// The table flag of the configuration flags picks the table; a clear flag leaves a table
+		// mode for the point curve of variables 2, 5 and 6.
+		Integer cv29Value = storage.getVariableValue(StandardConfigurationVariable.CONFIGURATION_FLAGS.identifier());
+		if (cv29Value == null) {
+			return;
+		}
+		if (DecoderOptionFlag.fromOptions(cv29Value).contains(DecoderOptionFlag.SPEED_TABLE_ENABLED)) {
+			this.current28StepMode = Speed28StepMode.BY_TABLE;
+		} else if (this.current28StepMode == Speed28StepMode.BY_TABLE) {
+			this.current28StepMode = this.supportedModes.contains(Speed28StepMode.BY_3_POINTS) ? Speed28StepMode.BY_3_POINTS : Speed28StepMode.BY_2_POINTS;
+		}
 	}
 
 	@Override
 	public void store(DecoderConfigurationStorage storage) {
-		
+		// Only the table flag is written; the other flag bits keep their stored value.
+		storage.updateVariableBits(StandardConfigurationVariable.CONFIGURATION_FLAGS.identifier(), DecoderOptionFlag.SPEED_TABLE_ENABLED.getValue(),
+				this.current28StepMode == Speed28StepMode.BY_TABLE ? DecoderOptionFlag.SPEED_TABLE_ENABLED.getValue() : 0);
 	}
 
 	@Override
@@ -130,8 +142,11 @@ public class NmraBasicSpeedControlConfiguration extends AbstractDecoderConfigura
 		// entries are queued for writing.
 		if (this.current28StepMode == Speed28StepMode.BY_TABLE) {
 			Integer cv29Value = storage.getVariableValue(StandardConfigurationVariable.CONFIGURATION_FLAGS.identifier());
-			cv29Value |= DecoderOptionFlag.SPEED_TABLE_ENABLED.getValue();
-			storage.updateVariableValue(StandardConfigurationVariable.CONFIGURATION_FLAGS.identifier(), cv29Value);
+			// Flags not read yet have no bits to keep, so they are left as they are.
+			if (cv29Value != null) {
+				cv29Value |= DecoderOptionFlag.SPEED_TABLE_ENABLED.getValue();
+				storage.updateVariableValue(StandardConfigurationVariable.CONFIGURATION_FLAGS.identifier(), cv29Value);
+			}
 			writeSpeedTable = true;
 		}
 		if (writeSpeedTable) {

@@ -55,9 +55,10 @@ public class NmraConsistConfiguration extends AbstractDecoderConfiguration
 		Integer bCv20 = storage.getVariableValue(StandardConfigurationVariable.CONSIST_FUNCTION_01_08.identifier());
 		Integer bCv21 = storage.getVariableValue(StandardConfigurationVariable.CONSIST_FUNCTION_09_12.identifier());
 
-		// A missing consist address becomes address 0 rather than leaving the field null.
+		// A missing consist address becomes address 0 rather than leaving the field null. Bit 7
+		// holds the consist direction, not an address bit.
 		if(bCv19 != null) {
-			address = new TransientAddress(AddressType.MULTIFUNCTION, bCv19.intValue(), AddressRole.CONSIST);
+			address = new TransientAddress(AddressType.MULTIFUNCTION, bCv19.intValue() & 0x7F, AddressRole.CONSIST);
 		} else {
 			address = new TransientAddress(AddressType.MULTIFUNCTION, 0, AddressRole.CONSIST);
 		}
@@ -83,9 +84,10 @@ public class NmraConsistConfiguration extends AbstractDecoderConfiguration
 			}
 		}
 		
+		// F09-F12 start at bit 2; bits 0 and 1 belong to F0 forward and reverse.
 		if(bCv21 != null) {
 			for(FunctionKey fk : FunctionGroup.groupF09_F12()) {
-				if((bCv21.intValue() & fk.getBitMask()) == fk.getBitMask()) {
+				if(((bCv21.intValue() >> 2) & fk.getBitMask()) == fk.getBitMask()) {
 					enabledFunctionKeys.add(fk);
 				}
 			}
@@ -112,7 +114,7 @@ public class NmraConsistConfiguration extends AbstractDecoderConfiguration
 					break;
 
 				case F09_F12:
-					bCv21 |= fk.getBitMask();
+					bCv21 |= (fk.getBitMask() << 2);
 					break;
 					
 				default:
@@ -120,18 +122,19 @@ public class NmraConsistConfiguration extends AbstractDecoderConfiguration
 			}
 		}
 		
-		// The address must already be set by load or setAddress.
-		storage.updateVariableValue(
+		// The address must already be set by load or setAddress. The direction bit and the F0
+		// bits are kept as stored.
+		storage.updateVariableBits(
 				StandardConfigurationVariable.CONSIST_ADDRESS.identifier(), 
-				address.getAddressValue());
+				0x7F, address.getAddressValue());
 		
 		storage.updateVariableValue(
 				StandardConfigurationVariable.CONSIST_FUNCTION_01_08.identifier(), 
 				bCv20);
 
-		storage.updateVariableValue(
+		storage.updateVariableBits(
 				StandardConfigurationVariable.CONSIST_FUNCTION_09_12.identifier(), 
-				bCv21);
+				0x3C, bCv21);
 	}	
 	
 	/**

@@ -34,8 +34,7 @@ public class UhlenbrockDecoderFactory implements DecoderFactory {
         
         // Register decoder factory and decoder probe adapter.
         dccService.registerDecoderFactory(this);
-        // Only this one adapter instance is registered. Its SUSI request flag therefore lives as
-        // long as this component.
+        // Only this one adapter instance is registered; it keeps no state between probe runs.
         dccService.registerDecoderProbeAdapter(new UhlenbrockDecoderProbeAdapter());
         
         // Register all decoder types.
@@ -60,9 +59,8 @@ public class UhlenbrockDecoderFactory implements DecoderFactory {
      */
     @Override
     public Decoder createInstance(DecoderIdentification identification) {
-        // The manufacturer code is held as a string. Integer.valueOf throws NumberFormatException
-        // if it is not a decimal integer.
-        int code = Integer.valueOf(identification.getDecoderType().getManufacturerCode());
+        // The manufacturer code is held as a string.
+        int code = productCode(identification.getDecoderType().getManufacturerCode());
         UhlenbrockProductId id = UhlenbrockProductId.fromCode(code);
         return new UhlenbrockDecoder(id.isWithSound(), id.getSusiAddressDomain(), identification);
     }
@@ -82,13 +80,24 @@ public class UhlenbrockDecoderFactory implements DecoderFactory {
      */
     @Override
     public DecoderType retrieveType(String manufacturerCode, Address address) {
-        // A non-numeric code throws here rather than returning null. Only an unknown numeric code
-        // reaches the null check.
-        UhlenbrockProductId id = UhlenbrockProductId.fromCode(Integer.valueOf(manufacturerCode));
+        // An unknown code gives the standard product.
+        UhlenbrockProductId id = UhlenbrockProductId.fromCode(productCode(manufacturerCode));
         if (id == null) { 
             return null;
         }
         return new UhlenbrockDecoderType(id);
     }
     
+    /*
+     * The product code as a number. The probe's fallback type carries the code "DEFAULT", which
+     * gives -1 and so the standard product.
+     */
+    private static int productCode(String manufacturerCode) {
+        try {
+            return Integer.parseInt(manufacturerCode);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
 }

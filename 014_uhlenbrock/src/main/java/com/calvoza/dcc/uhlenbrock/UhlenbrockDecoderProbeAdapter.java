@@ -19,9 +19,6 @@ public class UhlenbrockDecoderProbeAdapter
 
     // SUSI address domain configuration variable.
     private static final int SUSI_ADDRESS_DOMAIN  = 897;
-           
-    // Flag indicating the need for a SUSI address domain probe request.
-    private boolean susiAddressRequired = true;
         
     /**
      * @see DecoderProbeAdapter#getManufacturer()
@@ -54,14 +51,11 @@ public class UhlenbrockDecoderProbeAdapter
         ConfigurationVariableIdentification susiAddressDomain
             = new ConfigurationVariableIdentification(SUSI_ADDRESS_DOMAIN, false, true);
         
-        // Request SUSI domain unless it has already been provided.
-        if (susiAddressRequired) {
+        // Request SUSI domain unless this probe run has already read it.
+        if (!probe.isVariableChecked(susiAddressDomain)) {
             // On the first call, the domain CV is requested and null is returned, so
             // identification only happens on a later call once the value can be read.
             probe.requestVariable(susiAddressDomain);
-            // Cleared after the first request and never set back to true in this class, so later
-            // calls on this instance go straight to identification.
-            susiAddressRequired = false;
             return null;
         }
         

@@ -455,8 +455,7 @@ public class UhlenbrockFunctionMappingConfiguration extends AbstractDecoderConfi
             StandardConfigurationVariable variable, FunctionMapping mapping) {
 
         ConfigurationVariableIdentification identifier = variable.identifier();
-        // Only bits 0x01 to 0x08 are set below, and the whole value is written, so bits 0x10 and
-        // 0x20 are stored as zero.
+        // Bits 0x01 to 0x08 come from the signals, 0x10 and 0x20 from the states load reads.
         int cvValue = 0;
 
         // Get list of available signals.
@@ -476,6 +475,17 @@ public class UhlenbrockFunctionMappingConfiguration extends AbstractDecoderConfi
             }
             mask <<= 1;
         }
+
+        for (FunctionMappingAction action : mapping.getActions()) {
+            if (action.getActionType() == FunctionMappingActionType.FORWARD_STATE) {
+                LogicalStateIdentifier state = ((FunctionMappingActionState) action).getLogicalStateIdentifier();
+                if (state == LogicalStateIdentifier.SHUNTING_MODE_ENABLED) {
+                    cvValue |= 0x10;
+                } else if (state == LogicalStateIdentifier.ACCELERATION_DECELERATION_DISABLED) {
+                    cvValue |= 0x20;
+                }
+            }
+        }
                         
         // Store CV value.
         storage.updateVariableValue(identifier, cvValue);
@@ -487,7 +497,22 @@ public class UhlenbrockFunctionMappingConfiguration extends AbstractDecoderConfi
      */
     private void storeSounds(DecoderConfigurationStorage storage,
             ConfigurationVariableIdentification cv, FunctionMapping mapping) {
-        
+
+        // Inverse of bindSounds: slots 1 to 7, 8 for the fade-out state, 0 for none.
+        int cvValue = 0;
+        for (FunctionMappingAction action : mapping.getActions()) {
+            if (action.getActionType() == FunctionMappingActionType.FORWARD_SOUND) {
+                int slot = ((FunctionMappingActionSound) action).getSoundKey().ordinal() + 1;
+                if (slot <= 7) {
+                    cvValue = slot;
+                }
+            } else if (action.getActionType() == FunctionMappingActionType.FORWARD_STATE
+                    && ((FunctionMappingActionState) action).getLogicalStateIdentifier()
+                        == LogicalStateIdentifier.SOUNDS_FADE_OUT_ENABLED) {
+                cvValue = 0x08;
+            }
+        }
+        storage.updateVariableValue(cv, cvValue);
     }
     
     /*

@@ -109,10 +109,10 @@ public class UltimateModelsTrainPartConfiguration extends AbstractDecoderConfigu
 
     @Override
     public void store(DecoderConfigurationStorage storage) {
-        // Address must be set by load or setAddress first; otherwise the byte getters are called
-        // on null.
-        storage.updateVariableValue(this.addressHighIdentifier, this.address.getLongAddressHighByte());
-        storage.updateVariableValue(this.addressLowIdentifier, this.address.getLongAddressLowByte());
+        // Address must be set by load or setAddress first; otherwise the getters are called on
+        // null. The two bytes hold the plain value, as load reads them.
+        storage.updateVariableValue(this.addressHighIdentifier, this.address.getAddressValue() >> 8);
+        storage.updateVariableValue(this.addressLowIdentifier, this.address.getAddressValue() & 0xFF);
         // Values are written as held, with no range check against what the variables accept.
         storage.updateVariableValue(this.vehiclePositionIdentifier, this.vehiclePosition);
         storage.updateVariableValue(this.vehicleCountIdentifier, this.vehicleCount);

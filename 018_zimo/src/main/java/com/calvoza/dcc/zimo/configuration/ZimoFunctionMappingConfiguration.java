@@ -36,7 +36,7 @@ public class ZimoFunctionMappingConfiguration implements FunctionMappingConfigur
 	private final static int FUNCTION_MAPPING_MODE_NMRA = 0;
 	/**
 	 * On load, any CV 61 value other than 97 counts as NMRA, but the read and write sequences add
-	 * the F0-F12 mapping CVs only for 0.
+	 * the F0-F12 mapping CVs only for 0 and 97.
 	 */
 	private final static int FUNCTION_MAPPING_MODE_REDUCED = 97;
 
@@ -243,17 +243,15 @@ public class ZimoFunctionMappingConfiguration implements FunctionMappingConfigur
 		
 		if (mappingModeValue != null) {
 			switch (mappingModeValue) {
+				// The reduced mapping uses the same F0-F12 mapping CVs.
 				case FUNCTION_MAPPING_MODE_NMRA:
+				case FUNCTION_MAPPING_MODE_REDUCED:
 			    	for (ConfigurationVariableIdentification item: standardMappingVariables) {
 			    		// Only CVs not yet valid in storage are added, so the list shrinks towards
 			    		// just CV 61 as reads succeed.
 			    		if (!storage.isValid(item)) { results.add(item); }
 			    	}		
 			    	break;
-			    	
-				case FUNCTION_MAPPING_MODE_REDUCED:
-					// No additional variables route to this mode
-					break;
 		    	// Other values, e.g. 5, add nothing here even though load treats them as NMRA.
 		    	default:
 		    		break;
@@ -279,16 +277,13 @@ public class ZimoFunctionMappingConfiguration implements FunctionMappingConfigur
 		if (mappingModeValue != null) {
 			switch (mappingModeValue) {
 				case FUNCTION_MAPPING_MODE_NMRA:
+				case FUNCTION_MAPPING_MODE_REDUCED:
 			    	for (ConfigurationVariableIdentification item: standardMappingVariables) {
 			    		// Same selection as the read sequence, but filtered by isProgrammed
 			    		// instead of isValid.
 			    		if (!storage.isProgrammed(item)) { results.add(item); }
 			    	}		
 			    	break;
-			    	
-				case FUNCTION_MAPPING_MODE_REDUCED:
-					// No additional variables route to this mode
-					break;
 		    	default:
 		    		break;
 			}
