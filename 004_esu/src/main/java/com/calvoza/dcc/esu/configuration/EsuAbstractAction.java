@@ -1,7 +1,13 @@
 package com.calvoza.dcc.esu.configuration;
 
+import com.calvoza.dcc.configuration.DecoderConfigurationStorage;
 import com.calvoza.dcc.configuration.FunctionMappingAction;
 import com.calvoza.dcc.core.ConfigurationVariableIdentification;
+
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * An action for a function mapping that acts on a bit level.
@@ -53,6 +59,58 @@ public abstract class EsuAbstractAction {
 	 * @return The action to add to the action map if configured in the CV.
 	 */
 	protected abstract FunctionMappingAction internalAction();
+
+	/**
+	 * Indicates if an action of a mapping is the action this bit loads.
+	 *
+	 * @param action The action to compare.
+	 *
+	 * @return <code>true</code> if the action is the one of this bit, <code>false</code>
+	 *         otherwise.
+	 */
+	protected abstract boolean isAction(FunctionMappingAction action);
+
+	/**
+	 * Stores the actions of a mapping into the bits of its action CVs, the reverse of
+	 * {@link #load(Integer)}: each action sets one bit that stands for it and the other bits are
+	 * cleared. Where two bits stand for the same action (an output reached from two CVs), a bit
+	 * already set is used first, so an unchanged mapping stores the bits it was loaded from.
+	 *
+	 * @param storage The storage in which the action CVs are stored.
+	 * @param bits    The action bits of all the action CVs of the mapping, in CV order.
+	 * @param actions The actions of the mapping.
+	 */
+	public static void store(DecoderConfigurationStorage storage, List<EsuAbstractAction> bits, List<FunctionMappingAction> actions) {
+		List<FunctionMappingAction> remaining = new ArrayList<>(actions);
+		Map<EsuAbstractAction, Boolean> set = new IdentityHashMap<>();
+		for (EsuAbstractAction bit : bits) {
+			Integer cvValue = storage.getVariableValue(bit.getConfigurationVariableIdentification());
+			if (cvValue != null && (cvValue & bit.getBitMask()) == bit.getBitMask() && bit.take(remaining)) {
+				set.put(bit, true);
+			}
+		}
+		for (EsuAbstractAction bit : bits) {
+			if (!set.containsKey(bit) && bit.take(remaining)) {
+				set.put(bit, true);
+			}
+		}
+		for (EsuAbstractAction bit : bits) {
+			storage.updateVariableBits(bit.getConfigurationVariableIdentification(), bit.getBitMask(), set.containsKey(bit) ? bit.getBitMask() : 0);
+		}
+	}
+
+	/**
+	 * Removes the first action of this bit from a list.
+	 */
+	private boolean take(List<FunctionMappingAction> actions) {
+		for (FunctionMappingAction action : actions) {
+			if (isAction(action)) {
+				actions.remove(action);
+				return true;
+			}
+		}
+		return false;
+	}
 
 	/**
 	 * Loads the action from a bit map. A null action is returned if the

@@ -83,8 +83,8 @@ public class EsuCoupler implements Coupler {
 	 * {@inheritDoc}
 	 */
 	public Map<CouplerSettingType, Integer> getSettings() {
-		// Returns the live map. It starts empty, and this class never fills it because load here
-		// does nothing; subclasses may override load.
+		// Returns the live map. It starts empty; load fills it from the CVs and store writes it
+		// back.
 		return settings;
 	}
 
@@ -149,6 +149,7 @@ public class EsuCoupler implements Coupler {
 	 * @param storage The storage in which settings are being reset.
 	 */
 	protected void reset(DecoderConfigurationStorage storage) {
+		settings.clear();
 	}
 
 	/**
@@ -157,6 +158,7 @@ public class EsuCoupler implements Coupler {
 	 * @param storage The storage from which settings are being retrieved.
 	 */
 	protected void load(DecoderConfigurationStorage storage) {
+		EsuOutputDevicesConfiguration.loadSettings(supportedSettingTypes, settings, variables, storage);
 	}
 
 	/**
@@ -165,5 +167,6 @@ public class EsuCoupler implements Coupler {
 	 * @param storage The storage in which settings are being stored.
 	 */
 	protected void store(DecoderConfigurationStorage storage) {
+		EsuOutputDevicesConfiguration.storeSettings(settings, variables, storage);
 	}
 }

@@ -111,8 +111,8 @@ public class EsuCouplerConfiguration implements DecoderConfiguration, CouplerCon
 	 * @see DecoderConfiguration#reset(DecoderConfigurationStorage)
 	 */
 	public void reset(DecoderConfigurationStorage storage) {
-		// reset, load and store only forward to each coupler; the EsuCoupler versions do nothing
-		// unless overridden.
+		// reset, load and store only forward to each coupler; the shared device configuration
+		// itself is loaded and stored through the light and fan views.
 		for (EsuCoupler coupler : deviceConfiguration.getCouplers()) {
 			coupler.reset(storage);
 		}

@@ -20,4 +20,11 @@ public class EsuDirectionCheckCondition extends EsuAbstractCondition {
             return new FunctionMappingConditionDirectionCheck(false, Direction.FORWARD);
         }
     }
+
+    @Override
+    protected boolean isCheck(FunctionMappingCondition condition, boolean negative) {
+        // The negative check is the REVERSE direction check, not a NOT condition.
+        return condition instanceof FunctionMappingConditionDirectionCheck
+                && ((FunctionMappingConditionDirectionCheck) condition).getDirection() == (negative ? Direction.REVERSE : Direction.FORWARD);
+    }
 }

@@ -22,7 +22,7 @@ public class EsuFan implements Fan {
     private SignalIdentifier signal;
 
     /**
-     * Returned live by getSettings. Nothing in this class fills it.
+     * Returned live by getSettings. load fills it from the CVs and store writes it back.
      */
     private Map<FanSettingType, Integer> settings = new HashMap<FanSettingType, Integer>();
 
@@ -102,14 +102,14 @@ public class EsuFan implements Fan {
     }
 
     protected void reset(DecoderConfigurationStorage storage) {
-        // no-op
+        settings.clear();
     }
 
     protected void load(DecoderConfigurationStorage storage) {
-        // no-op
+        EsuOutputDevicesConfiguration.loadSettings(supportedSettingTypes, settings, variables, storage);
     }
 
     protected void store(DecoderConfigurationStorage storage) {
-        // no-op
+        EsuOutputDevicesConfiguration.storeSettings(settings, variables, storage);
     }
 }

@@ -38,4 +38,10 @@ public class EsuKeyCheckCondition extends EsuAbstractCondition {
 
         return result;
     }
+
+    @Override
+    protected boolean isCheck(FunctionMappingCondition condition, boolean negative) {
+        FunctionMappingCondition check = checked(condition, negative);
+        return check instanceof FunctionMappingConditionKeyCheck && ((FunctionMappingConditionKeyCheck) check).getKey() == key;
+    }
 }

@@ -47,7 +47,8 @@ public class EsuLightChannelSettings extends AbstractLightChannelConfiguration {
 
     @Override
     public void reset(DecoderConfigurationStorage storage) {
-        // no-op
+        valid = false;
+        setLightType(null);
     }
 
     @Override
@@ -55,8 +56,8 @@ public class EsuLightChannelSettings extends AbstractLightChannelConfiguration {
         // Cleared first, so a load that stops early never leaves an earlier valid flag set.
         valid = false;
 
-        // Loading stops at the first CV whose value is null. The light type is only set once all
-        // seven CVs have a value.
+        // Loading stops at the first CV whose value is null. The light type is only set once every
+        // CV of the map has a value; SPECIAL_FUNCTION_3 is only in the V5 map.
         Integer rawModeSelect = storage.getVariableValue(variables.get(EsuLightCv.MODE_SELECT_CV));
         if (rawModeSelect == null) {
             return;
@@ -81,20 +82,78 @@ public class EsuLightChannelSettings extends AbstractLightChannelConfiguration {
         if (rawSpecialFunction2 == null) {
             return;
         }
-        Integer rawSpecialFunction3 = storage.getVariableValue(variables.get(EsuLightCv.SPECIAL_FUNCTION_3));
-        if (rawSpecialFunction3 == null) {
-            return;
+        if (variables.containsKey(EsuLightCv.SPECIAL_FUNCTION_3)) {
+            Integer rawSpecialFunction3 = storage.getVariableValue(variables.get(EsuLightCv.SPECIAL_FUNCTION_3));
+            if (rawSpecialFunction3 == null) {
+                return;
+            }
         }
 
         setLightType(extractLightType(rawModeSelect));
+        valid = true;
     }
 
+    /**
+     * Writes the mode select CV of the light type. A type no ESU light mode stands for (or none)
+     * writes nothing.
+     */
     @Override
     public void store(DecoderConfigurationStorage storage) {
-        // no-op
+        for (EsuLightMode mode : EsuLightMode.values()) {
+            if (lightType != null && extractLightType(mode.getKey()) == lightType) {
+                storage.updateVariableValue(variables.get(EsuLightCv.MODE_SELECT_CV), mode.getKey());
+                return;
+            }
+        }
     }
 
+    /**
+     * The light type of a mode select value, after the ESU output modes: the dimmable headlight is
+     * the regular light and the dimmable headlight with fade in and out the oil lamp. Modes of
+     * other devices, the random single strobe and unknown values give null.
+     */
     private LightType extractLightType(int cvValue) {
-        return null;
+        EsuLightMode mode = EsuLightMode.fromKey(cvValue);
+        if (mode == null) {
+            return null;
+        }
+        switch (mode) {
+            case DIMMABLE_LED:
+                return LightType.REGULAR;
+            case DIMMABLE_OIL:
+                return LightType.OIL;
+            case FIXED_FIREBOX:
+                return LightType.FIXED_FIREBOX;
+            case ADAPTIVE_FIREBOX:
+                return LightType.ADAPTIVE_FIREBOX;
+            case SINGLE_PULSE_STROBE:
+                return LightType.SINGLE_PULSE_STROBE;
+            case DOUBLE_PULSE_STROBE:
+                return LightType.DOUBLE_PULSE_STROBE;
+            case ROTARY_BEACON:
+                return LightType.ROTARY_BEACON;
+            case PRIME_STRATO:
+                return LightType.PRIME_STRATO;
+            case DITCH_TYPE_1:
+                return LightType.DITCH_TYPE_1;
+            case DITCH_TYPE_2:
+                return LightType.DITCH_TYPE_2;
+            case OSCILLATOR:
+                return LightType.OSCILLATOR;
+            case BLINKING:
+                return LightType.BLINKING;
+            case MARS:
+                return LightType.MARS;
+            case GYRA:
+                return LightType.GYRA;
+            case FRED:
+                return LightType.FRED;
+            case FLUORESCENT:
+                return LightType.FLUORESCENT;
+            case ENERGY_SAVING:
+                return LightType.ENERGY_SAVING;
+            default:
+                return null;
+        }
     }
 }

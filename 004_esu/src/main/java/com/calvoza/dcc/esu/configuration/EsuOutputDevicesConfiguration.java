@@ -28,6 +28,34 @@ import org.slf4j.LoggerFactory;
 public abstract class EsuOutputDevicesConfiguration {
     private static Logger LOGGER = LoggerFactory.getLogger(EsuOutputDevicesConfiguration.class);
 
+    /**
+     * The CV of an output's slice that holds each device setting, after the ESU decoder manuals:
+     * the switching on and off delays share one CV, the automatic switch off time has its own, the
+     * speed (fan speed, coupler force, servo speed...) sits in the brightness CV, and the
+     * acceleration and braking times in the first and second special function CVs. Settings are
+     * matched by constant name, which every device's setting type shares.
+     */
+    private static final Map<String, EsuLightCv> SETTING_CVS = Map.of(
+            "SWITCHING_ON_DELAY", EsuLightCv.SWITCHING_ON_OFF_DELAYS,
+            "SWITCHING_OFF_DELAY", EsuLightCv.SWITCHING_ON_OFF_DELAYS,
+            "AUTOMATIC_SWITCH_OFF_DELAY", EsuLightCv.AUTOMATIC_SWITCH_OFF,
+            "SPEED", EsuLightCv.BRIGHTNESS,
+            "ACCELERATION_TIME", EsuLightCv.SPECIAL_FUNCTION_1,
+            "BRAKING_TIME", EsuLightCv.SPECIAL_FUNCTION_2);
+
+    /**
+     * The bits of that CV holding the setting: the switching on delay in the low nibble, the
+     * switching off delay in the high nibble, the automatic switch off time in the whole CV, and
+     * the 0 to 31 values in bits 0 to 4. Other bits are left as stored.
+     */
+    private static final Map<String, Integer> SETTING_MASKS = Map.of(
+            "SWITCHING_ON_DELAY", 0x0F,
+            "SWITCHING_OFF_DELAY", 0xF0,
+            "AUTOMATIC_SWITCH_OFF_DELAY", 0xFF,
+            "SPEED", 0x1F,
+            "ACCELERATION_TIME", 0x1F,
+            "BRAKING_TIME", 0x1F);
+
     private EnumSet<LightType> lightChannelSupportedTypes;
     private EnumSet<FanSettingType> fanSupportedSettingTypes;
     private EnumSet<CouplerSettingType> couplerSupportedSettingTypes;
@@ -159,8 +187,61 @@ public abstract class EsuOutputDevicesConfiguration {
         }
     }
 
+    /**
+     * The reverse of load: every device assigned to an output writes its settings back into that
+     * output's CVs.
+     */
     public void store(DecoderConfigurationStorage storage) {
+        for (EsuLightChannel lightChannel : lightChannels) {
+            lightChannel.store(storage);
+        }
+        for (EsuFan fan : fans) {
+            fan.store(storage);
+        }
+        for (EsuCoupler coupler : couplers) {
+            coupler.store(storage);
+        }
+        for (EsuPantograph pantograph : pantographs) {
+            pantograph.store(storage);
+        }
+        for (EsuServo servo : servos) {
+            servo.store(storage);
+        }
+        for (EsuSmoke smoke : smokes) {
+            smoke.store(storage);
+        }
+        for (EsuPowerPack powerPack : powerPacks) {
+            powerPack.store(storage);
+        }
+    }
 
+    /**
+     * Loads a device's supported settings from its output's CVs. A setting whose CV has no value
+     * keeps its current value.
+     */
+    static <T extends Enum<T>> void loadSettings(EnumSet<T> supportedTypes, Map<T, Integer> settings, Map<EsuLightCv, ConfigurationVariableIdentification> variables, DecoderConfigurationStorage storage) {
+        for (T type : supportedTypes) {
+            EsuLightCv cv = SETTING_CVS.get(type.name());
+            Integer value = cv == null ? null : storage.getVariableValue(variables.get(cv));
+            if (value != null) {
+                int mask = SETTING_MASKS.get(type.name());
+                settings.put(type, (value & mask) >> Integer.numberOfTrailingZeros(mask));
+            }
+        }
+    }
+
+    /**
+     * Stores a device's settings into the bits of its output's CVs that hold them. A setting with
+     * no CV of its own is not written.
+     */
+    static <T extends Enum<T>> void storeSettings(Map<T, Integer> settings, Map<EsuLightCv, ConfigurationVariableIdentification> variables, DecoderConfigurationStorage storage) {
+        for (Map.Entry<T, Integer> entry : settings.entrySet()) {
+            EsuLightCv cv = SETTING_CVS.get(entry.getKey().name());
+            if (cv != null && entry.getValue() != null) {
+                int mask = SETTING_MASKS.get(entry.getKey().name());
+                storage.updateVariableBits(variables.get(cv), mask, (entry.getValue() << Integer.numberOfTrailingZeros(mask)) & mask);
+            }
+        }
     }
 
     public List<EsuLightChannel> getLightChannels() {

@@ -83,14 +83,14 @@ public class EsuPowerPack implements PowerPack {
     }
 
     protected void reset(DecoderConfigurationStorage storage) {
-
+        settings.clear();
     }
 
     protected void load(DecoderConfigurationStorage storage) {
-
+        EsuOutputDevicesConfiguration.loadSettings(supportedSettingTypes, settings, variables, storage);
     }
 
     protected void store(DecoderConfigurationStorage storage) {
-
+        EsuOutputDevicesConfiguration.storeSettings(settings, variables, storage);
     }
 }

@@ -34,4 +34,11 @@ public class EsuSensorCheckCondition extends EsuAbstractCondition
         
         return condition;
     }
+
+    @Override
+    protected boolean isCheck(FunctionMappingCondition condition, boolean negative)
+    {
+        FunctionMappingCondition check = checked(condition, negative);
+        return check instanceof FunctionMappingConditionSensorCheck && ((FunctionMappingConditionSensorCheck) check).getSensorType() == sensorType;
+    }
 }

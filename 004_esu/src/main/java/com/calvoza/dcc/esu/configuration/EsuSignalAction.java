@@ -26,4 +26,10 @@ public class EsuSignalAction extends EsuAbstractAction
     {
         return new FunctionMappingActionSignal(FunctionMappingActionType.FORWARD_SIGNAL, false, signal);
     }
+
+    @Override
+    protected boolean isAction(FunctionMappingAction action)
+    {
+        return action.getActionType() == FunctionMappingActionType.FORWARD_SIGNAL && ((FunctionMappingActionSignal)action).getSignalIdentifier() == signal;
+    }
 }

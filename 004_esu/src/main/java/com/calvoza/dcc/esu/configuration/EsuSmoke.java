@@ -106,16 +106,16 @@ public class EsuSmoke implements Smoke
 
     protected void reset(DecoderConfigurationStorage storage)
     {
-        // TODO: implement
+        settings.clear();
     }
     
     protected void load(DecoderConfigurationStorage storage)
     {
-        // TODO: implement
+        EsuOutputDevicesConfiguration.loadSettings(supportedSettingTypes, settings, variables, storage);
     }
 
     protected void store(DecoderConfigurationStorage storage)
     {
-        // TODO: implement
+        EsuOutputDevicesConfiguration.storeSettings(settings, variables, storage);
     }
 }

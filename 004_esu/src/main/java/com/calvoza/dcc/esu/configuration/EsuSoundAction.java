@@ -26,4 +26,10 @@ public class EsuSoundAction extends EsuAbstractAction
     {
         return new FunctionMappingActionSound(FunctionMappingActionType.FORWARD_SOUND, false, soundKey);
     }
+
+    @Override
+    protected boolean isAction(FunctionMappingAction action)
+    {
+        return action.getActionType() == FunctionMappingActionType.FORWARD_SOUND && ((FunctionMappingActionSound)action).getSoundKey() == soundKey;
+    }
 }

@@ -25,4 +25,10 @@ public class EsuStateAction extends EsuAbstractAction
     {
         return new FunctionMappingActionState(FunctionMappingActionType.FORWARD_STATE, false, state);
     }
+
+    @Override
+    protected boolean isAction(FunctionMappingAction action)
+    {
+        return action.getActionType() == FunctionMappingActionType.FORWARD_STATE && ((FunctionMappingActionState)action).getLogicalStateIdentifier() == state;
+    }
 }

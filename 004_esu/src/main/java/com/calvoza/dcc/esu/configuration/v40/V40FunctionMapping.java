@@ -110,8 +110,23 @@ public class V40FunctionMapping extends FunctionMapping {
 
   }
 
+  /**
+   * Writes this line's condition and actions back into the same condition and action CVs load
+   * reads. CVs are visited in enum order, so a new action takes the first CV whose bit stands for
+   * it.
+   */
   protected void store(DecoderConfigurationStorage storage) {
+    List<EsuAbstractCondition> conditions = new ArrayList<>();
+    for (V40ConditionCvType type: V40ConditionCvType.values()) {
+      conditions.addAll(getConditions(type, conditionVariables.get(type)));
+    }
+    EsuAbstractCondition.store(storage, conditions, getCondition());
 
+    List<EsuAbstractAction> actions = new ArrayList<>();
+    for (V40ActionCv type: V40ActionCv.values()) {
+      actions.addAll(getActions(type, actionVariables.get(type)));
+    }
+    EsuAbstractAction.store(storage, actions, getActions());
   }
 
   /**

@@ -393,6 +393,12 @@ public class V40SoundConfiguration extends AbstractDecoderConfiguration
     @Override
     public void store(DecoderConfigurationStorage storage)
     {
+        // The master volume and each slot volume go back into the CVs load reads them from.
+        storage.updateVariableValue(masterVolumeVariable, masterVolume);
+        for (SoundSlot slot : soundSlots)
+        {
+            storage.updateVariableValue(slot.getVariable(), slot.getVolume());
+        }
     }
 
     /* (non-Javadoc)

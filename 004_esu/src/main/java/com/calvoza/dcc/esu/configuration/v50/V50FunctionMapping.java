@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * Builds a function mapping from the values of ten condition CVs and ten action CVs. All checks
  * found are joined into one condition, and the actions are appended in the order found. store
- * leaves the storage untouched, so this class only reads.
+ * writes them back into the same CVs.
  */
 public class V50FunctionMapping extends FunctionMapping {
     private Map<V50ConditionCvType, ConfigurationVariableIdentification> conditionVariables;
@@ -99,11 +99,23 @@ public class V50FunctionMapping extends FunctionMapping {
     }
 
     /**
-     * Intentionally empty in effect. Edits to conditions or actions are not written back to any CV
-     * by this class.
+     * Writes the condition and the actions back into the same condition and action CVs load
+     * reads. CVs are visited in enum order, so a new action takes the first CV whose bit stands
+     * for it. CONTROL_O and CONTROL_P carry no action and are left untouched.
      */
     @Override
     protected void store(DecoderConfigurationStorage storage) {
+        List<EsuAbstractCondition> conditions = new ArrayList<>();
+        for (V50ConditionCvType type : V50ConditionCvType.values()) {
+            conditions.addAll(this.getConditions(type, this.conditionVariables.get(type)));
+        }
+        EsuAbstractCondition.store(storage, conditions, this.getCondition());
+
+        List<EsuAbstractAction> actions = new ArrayList<>();
+        for (V50ActionCv type : V50ActionCv.values()) {
+            actions.addAll(this.getActions(type, this.actionVariables.get(type)));
+        }
+        EsuAbstractAction.store(storage, actions, this.getActions());
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Sound configuration with one master volume and 32 slot volumes, each tied to its own CV. load
- * copies non-null stored values into these fields.
+ * copies non-null stored values into these fields, and store writes them back.
  */
 public class V50SoundConfiguration extends AbstractDecoderConfiguration implements SoundConfiguration {
 
@@ -200,7 +200,11 @@ public class V50SoundConfiguration extends AbstractDecoderConfiguration implemen
 
 	@Override
 	public void store(DecoderConfigurationStorage storage) {
-		
+		// The master volume and each slot volume go back into the CVs load reads them from.
+		storage.updateVariableValue(masterVolumeVariable, this.masterVolume);
+		for(SoundSlot slot : soundSlots) {
+			storage.updateVariableValue(slot.getVariable(), slot.getVolume());
+		}
 	}
 
 	@Override
