@@ -54,6 +54,12 @@ class DecoderConfigurationTest {
 	private static final String TABLE = IntStream.rangeClosed(1, 28).mapToObj(n -> "," + (66 + n) + "=" + (n * 9))
 			.collect(Collectors.joining());
 
+	/** NMRA output mapping CV33 to CV46 (F1 on AUX2), and the mappings they load. */
+	private static final String MAPPING = ",33=1,34=2,35=8,36=8,37=2,38=4,39=8,40=16,41=4,42=8,43=16,44=4,45=8,46=16";
+	private static final String MAPPINGS = "0=[F0f] 1=[F0r] 2=[AUXILIARY_02] 3=[AUXILIARY_02] 4=[AUXILIARY_03]"
+			+ " 5=[AUXILIARY_04] 6=[AUXILIARY_05] 7=[AUXILIARY_06] 8=[AUXILIARY_07] 9=[AUXILIARY_08]"
+			+ " 10=[AUXILIARY_09] 11=[AUXILIARY_07] 12=[AUXILIARY_08] 13=[AUXILIARY_09]";
+
 	private static AnnotationConfigApplicationContext context;
 	private static DccService dccService;
 
@@ -105,12 +111,13 @@ class DecoderConfigurationTest {
 						"address=3 railcom=false power=true; part1=1040/1/3/100; part2=20/2/2/50; part3=0/0/0/0;"
 								+ " owner=4660; speed=BY_TABLE",
 						"17=196,18=210,29=38,106=53,142=4,159=3,164=1", "WRITE 8=8"),
-				arguments(NmraManufacturer.ZIMO, "0", "1=3,17=192,18=0,29=14,3=2,4=1,23=0,24=0,61=0"
-						+ ",33=1,34=2,35=8,36=8,37=2,38=4,39=8,40=16,41=4,42=8,43=16,44=4,45=8,46=16",
-						"address=3 railcom=true power=true; 0=[F0f] 1=[F0r] 2=[AUXILIARY_02] 3=[AUXILIARY_02]"
-								+ " 4=[AUXILIARY_03] 5=[AUXILIARY_04] 6=[AUXILIARY_05] 7=[AUXILIARY_06] 8=[AUXILIARY_07]"
-								+ " 9=[AUXILIARY_08] 10=[AUXILIARY_09] 11=[AUXILIARY_07] 12=[AUXILIARY_08]"
-								+ " 13=[AUXILIARY_09]; speed=BY_3_POINTS",
+				arguments(NmraManufacturer.LENZ, "62", "1=3,17=192,18=0,29=14,3=2,4=1,23=0,24=0,19=131,21=5,22=7"
+						+ ",105=0,106=7" + MAPPING,
+						"address=3 railcom=true power=true; consist=3 [F01, F03, F09]; owner=7; " + MAPPINGS
+								+ "; speed=BY_3_POINTS",
+						"17=196,18=210,19=138,29=62,35=12,106=8", "WRITE 8=8"),
+				arguments(NmraManufacturer.ZIMO, "0", "1=3,17=192,18=0,29=14,3=2,4=1,23=0,24=0,61=0" + MAPPING,
+						"address=3 railcom=true power=true; " + MAPPINGS + "; speed=BY_3_POINTS",
 						"17=196,18=210,29=62,35=12", "WRITE 8=8"),
 				arguments(NmraManufacturer.ZIMO, "0", "1=3,17=192,18=0,29=22,3=2,4=1,23=0,24=0,61=97"
 						+ ",33=1,34=2,35=8,36=4,37=16,38=32,39=64,40=128,41=3,42=0,43=0,44=0,45=0,46=0" + TABLE,
