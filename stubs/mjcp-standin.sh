@@ -1,21 +1,23 @@
 #!/bin/sh
-# Stand-in for the maker's MJCP gateway (standin.mjcp.MjcpStandIn) on a socat pty pair: the near
-# side is linked as /dev/ttyUSB<n> (the USB scan of the start takes it), the stand-in holds the far
-# side. Build first: mvn -B -q install -DskipTests
-# usage: stubs/mjcp-standin.sh [n] [cv file of cv=value lines] [update url]
+# Runs the MJCP gateway stand-in (standin.mjcp.MjcpStandIn) behind a socat pty pair whose near side is
+# linked as /dev/ttyUSB<n>, where the start's USB scan finds it. The gateway and its devices report
+# <update url>/<hardware code> as update URL (the update server stand-in's products).
+# Usage: stubs/mjcp-standin.sh <n> [cv file] [update url]   (stop it with Ctrl-C)
 set -e
-N=${1:-40}
-CVS=${2:-}
-URL=${3:-http://127.0.0.1:8089/mjcp}
-DIR=$(cd "$(dirname "$0")" && pwd)
-M2=${M2_REPO:-$HOME/.m2/repository}
-V=2.0.17
-FAR=/tmp/mjcp-standin-$N
-CP=$DIR/target/classes:$M2/org/slf4j/slf4j-api/$V/slf4j-api-$V.jar:$M2/org/slf4j/slf4j-simple/$V/slf4j-simple-$V.jar
+n=${1:?usage: $0 <n> [cv file] [update url]}
+here=$(cd "$(dirname "$0")" && pwd)
+cvfile=$(realpath "${2:-$here/cv/sample.cv}")
+url=${3:-http://127.0.0.1:8089}
+far=/tmp/mjcp-standin-ttyUSB$n
 
-rm -f "/dev/ttyUSB$N" "$FAR"
-socat pty,raw,echo=0,link="/dev/ttyUSB$N" pty,raw,echo=0,link="$FAR" &
-SOCAT=$!
-trap 'kill $SOCAT 2>/dev/null' EXIT INT TERM
-while [ ! -e "$FAR" ]; do sleep 0.1; done
-java -cp "$CP" standin.mjcp.MjcpStandIn --far="$FAR" ${CVS:+--cvs="$CVS"} --update-url="$URL"
+socat pty,raw,echo=0,link=/dev/ttyUSB$n pty,raw,echo=0,link=$far &
+socat_pid=$!
+trap 'kill $java_pid $socat_pid 2>/dev/null; rm -f /dev/ttyUSB$n $far' EXIT
+trap 'exit 0' INT TERM
+while [ ! -e "$far" ]; do sleep 0.1; done
+
+# exec:exec runs it in its own JVM, out of reach of the log level Maven's -q sets.
+mvn -B -q -o -f "$here" compile exec:exec -Dexec.executable=java \
+    -Dexec.args="-cp %classpath standin.mjcp.MjcpStandIn --far=$far --cvs=$cvfile --update-url=$url" &
+java_pid=$!
+wait $java_pid

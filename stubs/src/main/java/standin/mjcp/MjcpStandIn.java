@@ -86,11 +86,16 @@ public class MjcpStandIn {
     private final Map<Integer, Integer> cvs = Collections.synchronizedMap(new TreeMap<>());
     private final Map<Integer, Locomotive> locomotives = new ConcurrentHashMap<>();
 
+    /*
+     * The gateway and each device report as update URL the given base followed by "/" and their
+     * hardware code (GW, PS, TD, LC, MC, SC, SOL, TS, TI), the product the update server serves.
+     */
+
     /**
      * A stand-in that makes its own pty pair, linked as /dev/ttyUSB{ttyNumber} (near side).
      */
     public MjcpStandIn(int ttyNumber, Path cvFile, String updateUrl) throws IOException {
-        this("/dev/ttyUSB" + ttyNumber, "/tmp/mjcp-standin-" + ttyNumber, cvFile, updateUrl);
+        this("/dev/ttyUSB" + ttyNumber, "/tmp/mjcp-standin-ttyUSB" + ttyNumber, cvFile, updateUrl);
     }
 
     /**
@@ -106,10 +111,11 @@ public class MjcpStandIn {
         this.updateUrl = updateUrl;
         int[] types = {POWER_SUPPLY, TRACK_DRIVER, LED_CONTROLLER, MOTOR_CONTROLLER, SERVO_CONTROLLER,
             SOLENOID_CONTROLLER, TRACK_SENSOR, TRACK_INVERTER};
+        String[] codes = {"PS", "TD", "LC", "MC", "SC", "SOL", "TS", "TI"};
         String[] names = {"Power supply", "Track driver", "LED controller", "Motor controller", "Servo controller",
             "Solenoid controller", "Track sensor", "Track inverter"};
         for (int i = 0; i < types.length; i++) {
-            devices.add(new Node(i + 1, types[i], "SI" + Integer.toHexString(types[i]), names[i] + " stand-in"));
+            devices.add(new Node(i + 1, types[i], codes[i], names[i] + " stand-in"));
         }
         if (cvFile != null) {
             for (String line : Files.readAllLines(cvFile)) {
@@ -177,12 +183,12 @@ public class MjcpStandIn {
             options.put(kv[0], kv.length > 1 ? kv[1] : "");
         }
         if (!options.containsKey("far")) {
-            System.err.println("usage: MjcpStandIn --far=<far pty> [--cvs=<file of cv=value lines>] [--update-url=<url>]");
+            System.err.println("usage: MjcpStandIn --far=<far pty> [--cvs=<file of cv=value lines>] [--update-url=<update server base url>]");
             System.exit(2);
         }
         MjcpStandIn standIn = new MjcpStandIn(options.get("far"),
                 options.containsKey("cvs") ? Path.of(options.get("cvs")) : null,
-                options.getOrDefault("update-url", "http://127.0.0.1:8089/mjcp"));
+                options.getOrDefault("update-url", "http://127.0.0.1:8089"));
         standIn.start();
         CountDownLatch stopped = new CountDownLatch(1);
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
@@ -404,7 +410,7 @@ public class MjcpStandIn {
             frame(0, 0, GATEWAY, 0x113, callback, new byte[0]);
             break;
         case 0x211:
-            frame(0, 0, GATEWAY, 0x212, callback, string(updateUrl));
+            frame(0, 0, GATEWAY, 0x212, callback, string(updateUrl + "/" + gateway.code));
             break;
         case 0x213:
             frame(0, 0, GATEWAY, 0x214, callback, gateway.updateData());
@@ -449,7 +455,7 @@ public class MjcpStandIn {
             reply(node, DEVICE, 0x102, callback, concat(new byte[]{1, 0, 0}, node.identityStrings()));
             break;
         case 0x201:
-            reply(node, DEVICE, 0x202, callback, string(updateUrl));
+            reply(node, DEVICE, 0x202, callback, string(updateUrl + "/" + node.code));
             break;
         case 0x203:
             reply(node, DEVICE, 0x204, callback, node.updateData());
