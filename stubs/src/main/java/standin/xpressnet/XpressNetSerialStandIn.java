@@ -140,8 +140,9 @@ public class XpressNetSerialStandIn {
                 buffer.compact();
             }
         } catch (IOException e) {
+            // Closed by stop, or the pty pair went away.
             if (input.isOpen()) {
-                LOGGER.error("Failed to read {}", farPath, e);
+                LOGGER.info("Stopped reading {}: {}", farPath, e.getMessage());
             }
         }
     }
