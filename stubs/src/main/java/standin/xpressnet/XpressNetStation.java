@@ -159,6 +159,10 @@ public class XpressNetStation {
             update(new Locomotive(address, l.steps(), 0, l.forward(), true, l.functions()));
         } else if (header == 0xE3 && op == 0x00) {
             replies.add(information(locomotive(address(frame[2], frame[3]))));
+        } else if (header == 0xE3 && op == 0x44) {
+            int address = address(frame[2], frame[3]);
+            locomotives.remove(address);
+            LOGGER.info("Locomotive {} removed from the stack", address);
         } else if (header == 0xE4 && op >= 0x10 && op <= 0x13) {
             drive(address(frame[2], frame[3]), op, frame[4] & 0xFF);
         } else if (header == 0xE4 && ((op >= 0x20 && op <= 0x23) || op == 0x28)) {
@@ -346,7 +350,7 @@ public class XpressNetStation {
     }
 
     /**
-     * @return the locomotive's state, or null when the station got no command for it
+     * @return the locomotive's state, or null when the station got no command for it or removed it from its stack
      */
     public synchronized Locomotive getLocomotive(int address) {
         return locomotives.get(address);
