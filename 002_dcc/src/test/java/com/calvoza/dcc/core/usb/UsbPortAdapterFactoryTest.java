@@ -45,7 +45,7 @@ class UsbPortAdapterFactoryTest {
 			stop(present);
 			assertEquals("removed ttyUSB10", events.next(OWN_PORTS));
 			assertFalse(dccService.getUsbPortAdapterFactory().getPorts().stream()
-					.anyMatch(p -> p.getDesignation().startsWith("ttyUSB1")));
+					.anyMatch(p -> p.getDesignation().matches(OWN_PORTS)));
 			dccService.stop();
 		}
 		finally {
