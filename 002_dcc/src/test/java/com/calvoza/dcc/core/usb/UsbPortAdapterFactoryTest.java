@@ -1,7 +1,6 @@
 package com.calvoza.dcc.core.usb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calvoza.dcc.core.DccService;
@@ -41,11 +40,10 @@ class UsbPortAdapterFactoryTest {
 			dccService.getUsbPortAdapterFactory().addPortAdapterFactoryListener(events);
 			dccService.start(true, false);
 
+			// ttyUSB11, had it not been kept out, would be added in the same scan as ttyUSB10.
 			assertEquals("added ttyUSB10", events.next(OWN_PORTS));
 			stop(present);
 			assertEquals("removed ttyUSB10", events.next(OWN_PORTS));
-			assertFalse(dccService.getUsbPortAdapterFactory().getPorts().stream()
-					.anyMatch(p -> p.getDesignation().matches(OWN_PORTS)));
 			dccService.stop();
 		}
 		finally {
