@@ -42,7 +42,7 @@ public class SetSpeedAndDirection28Steps extends AbstractXpressNetRequest {
             case OFF:
                 // OFF and IDLE ignore the speed and send only the direction bit plus their fixed
                 // code.
-                buffer[3] = (byte)(_direction | 0x02);
+                buffer[3] = (byte)(_direction | 0x01);
                 break;
 
             case IDLE:
