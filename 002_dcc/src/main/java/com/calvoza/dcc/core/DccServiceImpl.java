@@ -284,6 +284,9 @@ public class DccServiceImpl implements DccService, PortAdapterFactoryListener {
             this.gateways.remove(gateway);
             this.gatewaysBySerial.remove(gateway.getIdentification().getSerial());
         }
+        // Stop the gateway once it is out of the collection, so the close of its port finds nothing
+        // more to release
+        gateway.stop();
 
     }
 

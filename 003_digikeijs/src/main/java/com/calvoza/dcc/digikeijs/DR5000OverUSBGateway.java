@@ -41,7 +41,7 @@ public class DR5000OverUSBGateway extends AbstractGateway {
         embedded.registerDevice(powerSupply);
 		
         
-        xpressnet = new XpressNetBus(this, 1);
+        xpressnet = new XpressNetBus(this, 2);
 		registerBus(xpressnet);
 		XpressNetTrackDriver driver = new XpressNetTrackDriver(xpressnet, new TrackDriverCapability[] {
 					new UnswitchableTrackDriverCapability(TrackDriverCapabilityType.OPERATION, true),
