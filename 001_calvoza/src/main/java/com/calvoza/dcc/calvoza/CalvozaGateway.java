@@ -77,10 +77,14 @@ public class CalvozaGateway extends AbstractGateway implements TransactionListen
 	}
 
 	@Override
-	public void enumerateBuses() {
+	public synchronized void enumerateBuses() {
 		if(!alreadyEnumerated) {
 			alreadyEnumerated = true;
 			enumerationRequired = true;
+			// Once the stream is aligned no sequence search will send it: send it now.
+			if(synchronizationFound) {
+				sendEnumeration();
+			}
 		} else {
 			LOGGER.error("Already enumerated, canceling other requests");
 		}
@@ -127,6 +131,21 @@ public class CalvozaGateway extends AbstractGateway implements TransactionListen
 			}
 		}
 		return transaction.isProcessed();
+	}
+
+	/**
+	 * Enumeration requests are sent only once the stream is aligned, and once. Order: enumerate,
+	 * identification, update data, update URL.
+	 */
+	private synchronized void sendEnumeration() {
+		if(enumerationRequired) {
+			enumerationRequired = false;
+			LOGGER.debug("Starting enumeration");
+			transaction(new GatewayEnumerate(), DEFAULT_DELAY);
+			transaction(new GatewayGetIdentification(), DEFAULT_DELAY);
+			transaction(new GatewayGetUpdateData(), DEFAULT_DELAY);
+			transaction(new GatewayGetUpdateUrl(), DEFAULT_DELAY);
+		}
 	}
 
 	@Override
@@ -226,16 +245,7 @@ public class CalvozaGateway extends AbstractGateway implements TransactionListen
 				incomingPingTickCount = 0;
 				LOGGER.debug("Synchronization found");
 				buffer.consume(SYNCHRONIZATION_SEQUENCE.length);
-				// Enumeration requests are sent only once the stream is aligned. Order: enumerate,
-				// identification, update data, update URL.
-				if(enumerationRequired) {
-					enumerationRequired = false;
-					LOGGER.debug("Starting enumeration");
-					transaction(new GatewayEnumerate(), DEFAULT_DELAY);
-					transaction(new GatewayGetIdentification(), DEFAULT_DELAY);
-					transaction(new GatewayGetUpdateData(), DEFAULT_DELAY);
-					transaction(new GatewayGetUpdateUrl(), DEFAULT_DELAY);
-				}
+				sendEnumeration();
 				available  = buffer.available();
 				if(available < 11)
 					return null;

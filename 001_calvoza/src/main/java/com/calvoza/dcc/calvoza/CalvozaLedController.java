@@ -29,7 +29,7 @@ import com.calvoza.dcc.calvoza.mjcp.mjcp10.ledcontroller.LedControllerChannelSta
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.ledcontroller.LedControllerChannelSwitchOff;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.ledcontroller.LedControllerChannelSwitchOn;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.ledcontroller.LedControllerGenericResponse;
-import com.calvoza.dcc.calvoza.mjcp.mjcp10.trackdriver.TrackDriverGetSettings;
+import com.calvoza.dcc.calvoza.mjcp.mjcp10.ledcontroller.LedControllerGetSettings;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -320,9 +320,9 @@ implements TransactionListener, CalvozaUpdateTarget {
                 new DeviceGetUpdateData());
         deviceTransaction(
                 new DeviceGetUpdateUrl());
-        // get track driver settings
-        trackDriverTransaction(
-                new TrackDriverGetSettings());
+        // get controller settings
+        controllerTransaction(
+                new LedControllerGetSettings(0, 0, 0));
     }
 
     @Override

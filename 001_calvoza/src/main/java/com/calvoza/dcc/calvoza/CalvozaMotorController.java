@@ -1,9 +1,13 @@
 package com.calvoza.dcc.calvoza;
 
 import com.calvoza.dcc.core.AbstractMotorController;
+import com.calvoza.dcc.core.CommonByteUtils;
 import com.calvoza.dcc.core.FirmwareInformation;
 import com.calvoza.dcc.core.HardwareInformation;
 import com.calvoza.dcc.core.Message;
+import com.calvoza.dcc.core.MotorChannelType;
+import com.calvoza.dcc.core.MotorMotionState;
+import com.calvoza.dcc.core.MotorMotionType;
 import com.calvoza.dcc.core.Transaction;
 import com.calvoza.dcc.core.TransactionListener;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpDeviceMessage;
@@ -30,10 +34,10 @@ import com.calvoza.dcc.calvoza.mjcp.mjcp10.motorcontroller.MotorControllerChanne
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.motorcontroller.MotorControllerChannelSetSettingsResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.motorcontroller.MotorControllerChannelStateNotification;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.motorcontroller.MotorControllerGenericResponse;
+import com.calvoza.dcc.calvoza.mjcp.mjcp10.motorcontroller.MotorControllerGetSettings;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.motorcontroller.MotorControllerGetSettingsResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.motorcontroller.MotorControllerSetSettingsResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.motorcontroller.MotorControllerStateNotification;
-import com.calvoza.dcc.calvoza.mjcp.mjcp10.trackdriver.TrackDriverGetSettings;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -249,7 +253,7 @@ public class CalvozaMotorController extends AbstractMotorController
     deviceTransaction(new DeviceGetIdentification());
     deviceTransaction(new DeviceGetUpdateData());
     deviceTransaction(new DeviceGetUpdateUrl());
-    trackDriverTransaction(new TrackDriverGetSettings());
+    controllerTransaction(new MotorControllerGetSettings(0, 0, 0));
   }
   
   protected void internalStop() {
@@ -408,21 +412,39 @@ public class CalvozaMotorController extends AbstractMotorController
     LOGGER.debug("Settings set");
   }
 
+  /**
+   * Payload: channel, motion state key, then speed and current as words.
+   */
   private void processChannelStateNotification(MotorControllerChannelStateNotification message) {
     LOGGER.debug("State notification");
+    byte[] payload = message.getPayload();
+    ((CalvozaMotorControllerChannel) getChannels().get(payload[0])).loadState(MotorMotionState.fromKey(payload[1]),
+        CommonByteUtils.wordValue(payload[3], payload[2]), CommonByteUtils.wordValue(payload[5], payload[4]));
   }
 
   /**
-   * Like the controller settings response, this only raises the change event and does not load the
-   * channel's settings.
+   * Loads the channel's settings, then raises the change event.
    */
   private void processChannelGetSettingsResponse(MotorControllerChannelGetSettingsResponse message) {
     LOGGER.debug("Settings received");
+    loadChannelSettings(message.getPayload());
     fireOnDeviceSettingsChanged();
   }
 
   private void processChannelSetSettingsResponse(MotorControllerChannelSetSettingsResponse message) {
     LOGGER.debug("Settings set");
+    loadChannelSettings(message.getPayload());
+  }
+
+  /**
+   * Payload laid out as the set settings request: channel, channel type (4 bytes), then the
+   * forward and the backward motion type and speed.
+   */
+  private void loadChannelSettings(byte[] payload) {
+    ((CalvozaMotorControllerChannel) getChannels().get(payload[0])).loadSettings(
+        MotorChannelType.fromKey(CommonByteUtils.intValue(payload[4], payload[3], payload[2], payload[1])),
+        MotorMotionType.fromKey(payload[5]), CommonByteUtils.wordValue(payload[7], payload[6]),
+        MotorMotionType.fromKey(payload[8]), CommonByteUtils.wordValue(payload[10], payload[9]));
   }
 
   /**

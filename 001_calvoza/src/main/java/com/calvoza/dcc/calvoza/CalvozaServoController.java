@@ -195,7 +195,7 @@ public class CalvozaServoController extends AbstractServoController implements T
                 processDeviceGenericMessage((AbstractMjcpDeviceMessage) mjcp);
                 break;
 
-            case LED_CONTROLLER:
+            case SERVO_CONTROLLER:
                 processDeviceSpecificMessage((AbstractMjcpServoControllerMessage) mjcp);
                 break;
         }

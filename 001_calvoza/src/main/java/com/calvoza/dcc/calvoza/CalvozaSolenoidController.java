@@ -9,7 +9,6 @@ import com.calvoza.dcc.core.TransactionListener;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpDeviceMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpSolenoidControllerMessage;
-import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpTrackDriverMessage;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGenericResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentification;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentificationResponse;
@@ -23,10 +22,10 @@ import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareEnd;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareNext;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareNextResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.solenoidcontroller.SolenoidControllerGenericResponse;
+import com.calvoza.dcc.calvoza.mjcp.mjcp10.solenoidcontroller.SolenoidControllerGetSettings;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.solenoidcontroller.SolenoidControllerGetSettingsResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.solenoidcontroller.SolenoidControllerSetSettingsResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.solenoidcontroller.SolenoidControllerStateNotification;
-import com.calvoza.dcc.calvoza.mjcp.mjcp10.trackdriver.TrackDriverGetSettings;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -149,7 +148,7 @@ public class CalvozaSolenoidController
 		submit(tx);
 	}
 
-	private void trackDriverTransaction(AbstractMjcpTrackDriverMessage message)
+	private void controllerTransaction(AbstractMjcpSolenoidControllerMessage message)
 	{
 		// The listener casts the response to a solenoid controller message, so the reply must
 		// arrive in that form.
@@ -191,7 +190,7 @@ public class CalvozaSolenoidController
 		deviceTransaction(new DeviceGetUpdateData());
 		deviceTransaction(new DeviceGetUpdateUrl());
 
-		trackDriverTransaction(new TrackDriverGetSettings());
+		controllerTransaction(new SolenoidControllerGetSettings(0, 0, 0));
 	}
 
 	@Override

@@ -327,12 +327,14 @@ public class CalvozaTrackDriver extends AbstractTrackDriver implements Transacti
     }
 
     /**
-     * Does nothing, so controllers stay registered and a later allocate for the same address
-     * returns the same instance.
+     * Drops the controller, so a later allocate for the same address makes a new one, and deletes
+     * the vehicle on the device.
      */
     @Override
     public void releaseDecoderController(DecoderController decoderController)
     {
+        removeDecoderController(decoderController);
+        ((CalvozaDecoderController)decoderController).sendUnbind();
     }
 
     /**

@@ -8,7 +8,6 @@ import com.calvoza.dcc.core.Transaction;
 import com.calvoza.dcc.core.TransactionListener;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpDeviceMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpMessage;
-import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpTrackDriverMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpTrackInverterMessage;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGenericResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentification;
@@ -22,8 +21,8 @@ import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareBegin;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareEnd;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareNext;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareNextResponse;
-import com.calvoza.dcc.calvoza.mjcp.mjcp10.trackdriver.TrackDriverGetSettings;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.trackinverter.TrackInverterGenericResponse;
+import com.calvoza.dcc.calvoza.mjcp.mjcp10.trackinverter.TrackInverterGetSettings;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.trackinverter.TrackInverterGetSettingsResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.trackinverter.TrackInverterSetSettingsResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.trackinverter.TrackInverterStateNotification;
@@ -130,10 +129,10 @@ public class CalvozaTrackInverter extends AbstractTrackInverter implements Trans
 	}
 	
 	/**
-	 * Track driver requests share the track inverter listener, so their responses are cast and
-	 * dispatched as track inverter messages.
+	 * Track inverter requests go through the track inverter listener, so their responses are cast
+	 * and dispatched as track inverter messages.
 	 */
-	private void trackDriverTransaction(AbstractMjcpTrackDriverMessage message) {
+	private void controllerTransaction(AbstractMjcpTrackInverterMessage message) {
 		CalvozaTransaction tx = new CalvozaTransaction(TRACK_INVERTER_LISTENER, message, 1000);
 		submit(tx);
 	}
@@ -161,7 +160,7 @@ public class CalvozaTrackInverter extends AbstractTrackInverter implements Trans
 		deviceTransaction(new DeviceGetUpdateData());
 		deviceTransaction(new DeviceGetUpdateUrl());
 		
-		trackDriverTransaction(new TrackDriverGetSettings());
+		controllerTransaction(new TrackInverterGetSettings(0, 0, 0));
 		
 	}
 

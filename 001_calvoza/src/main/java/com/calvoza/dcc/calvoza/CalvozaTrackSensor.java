@@ -8,7 +8,6 @@ import com.calvoza.dcc.core.Transaction;
 import com.calvoza.dcc.core.TransactionListener;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpDeviceMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpMessage;
-import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpTrackDriverMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpTrackSensorMessage;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGenericResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentification;
@@ -22,8 +21,9 @@ import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareBegin;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareEnd;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareNext;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareNextResponse;
-import com.calvoza.dcc.calvoza.mjcp.mjcp10.trackdriver.TrackDriverGetSettings;
+import com.calvoza.dcc.calvoza.mjcp.mjcp10.tracksensor.TrackSensorChannelStateNotification;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.tracksensor.TrackSensorGenericResponse;
+import com.calvoza.dcc.calvoza.mjcp.mjcp10.tracksensor.TrackSensorGetSettings;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.tracksensor.TrackSensorGetSettingsResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.tracksensor.TrackSensorSetSettingsResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.tracksensor.TrackSensorStateNotification;
@@ -177,7 +177,7 @@ public class CalvozaTrackSensor extends AbstractTrackSensor implements Transacti
         submit(tx);
 	}
 	
-	private void trackDriverTransaction(AbstractMjcpTrackDriverMessage message) {
+	private void controllerTransaction(AbstractMjcpTrackSensorMessage message) {
         // Responses to this request go through the track sensor listener and must be track sensor
         // messages.
         CalvozaTransaction tx = new CalvozaTransaction(TRACK_SENSOR_LISTENER, message, 1000);
@@ -212,7 +212,7 @@ public class CalvozaTrackSensor extends AbstractTrackSensor implements Transacti
         deviceTransaction(new DeviceGetUpdateData());
         deviceTransaction(new DeviceGetUpdateUrl());
         
-        trackDriverTransaction(new TrackDriverGetSettings());
+        controllerTransaction(new TrackSensorGetSettings(0, 0, 0));
 	}
 
 	@Override
@@ -318,6 +318,9 @@ public class CalvozaTrackSensor extends AbstractTrackSensor implements Transacti
 		case STATE_NOTIFICATION:
 			processStateNotification((TrackSensorStateNotification) message);
 			break;
+		case CHANNEL_STATE_NOTIFICATION:
+			processChannelStateNotification((TrackSensorChannelStateNotification) message);
+			break;
 		case GET_SETTINGS_RESPONSE:
 			processGetSettingsResponse((TrackSensorGetSettingsResponse) message);
 			break;
@@ -335,6 +338,12 @@ public class CalvozaTrackSensor extends AbstractTrackSensor implements Transacti
 	}
 	private void processStateNotification(TrackSensorStateNotification message) {
 		LOGGER.debug("State notification");
+	}
+
+	private void processChannelStateNotification(TrackSensorChannelStateNotification message) {
+		LOGGER.debug("Channel state notification");
+		// the occupancy the channel sees: the current drawn on its section
+		((CalvozaTrackSensorChannel) getChannels().get(message.getChannelAddress())).loadCurrent(message.getCurrent());
 	}
 	
 	private void processGetSettingsResponse(TrackSensorGetSettingsResponse message) {

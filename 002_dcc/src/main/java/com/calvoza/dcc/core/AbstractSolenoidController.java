@@ -23,7 +23,7 @@ public abstract class AbstractSolenoidController extends AbstractDevice implemen
                                        boolean standAlone,
                                        final HardwareInformation hardwareInformation,
                                        final FirmwareUpdateAdapter firmwareUpdateAdapter) {
-    super(bus, address, powerSupplyBus, powerSupplyAddress, DeviceType.LED_CONTROLLER, standAlone, hardwareInformation, firmwareUpdateAdapter);
+    super(bus, address, powerSupplyBus, powerSupplyAddress, DeviceType.SOLENOID_CONTROLLER, standAlone, hardwareInformation, firmwareUpdateAdapter);
   }
   
   @Override
