@@ -405,6 +405,8 @@ public class MjcpStandIn {
             frame(0, 0, GATEWAY, 0x12, callback, concat(new byte[]{1, 0, 0, 1, 0}, gateway.identityStrings()));
             break;
         case 0x111:
+            // a new host: no measures until it knows the bus
+            busEnumerated = false;
             frame(0, 0, GATEWAY, 0x112, callback, new byte[0]);
             frame(0, 0, GATEWAY, 0x114, callback, new byte[]{lo(BUS_ADDRESS), hi(BUS_ADDRESS), 1});
             frame(0, 0, GATEWAY, 0x113, callback, new byte[0]);
