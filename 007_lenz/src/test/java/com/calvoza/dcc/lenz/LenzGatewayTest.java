@@ -173,10 +173,10 @@ class LenzGatewayTest {
 		longOne.emergencyStop();
 		await(() -> station.getLocomotive(3).emergencyStop() && station.getLocomotive(1234).emergencyStop());
 
-		shortOne.unbind();
 		trackDriver.releaseDecoderController(shortOne);
 		await(() -> station.getLocomotive(3) == null);
 		assertEquals(DecoderBindingState.UNBOUND, shortOne.getBindingState());
+		assertNull(trackDriver.getDecoderController(new TransientAddress(AddressType.MULTIFUNCTION, 3)));
 	}
 
 	/** J12: CV 1, 29 and 256 read and written on the programming track, the station's table changed. */

@@ -166,9 +166,12 @@ public class XpressNetTrackDriver extends AbstractTrackDriver implements Transac
     }
 
     /**
-     * Does nothing, so released controllers stay registered.
+     * Drops the controller, so a later allocate for the same address makes a new one, and unbinds
+     * it, which removes the locomotive from the command station's stack.
      */
     public void releaseDecoderController(DecoderController decoderController) {
+        removeDecoderController(decoderController);
+        decoderController.unbind();
     }
 
     @Override
