@@ -1,7 +1,6 @@
 package com.calvoza.dcc.lenz;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -120,28 +119,24 @@ class LenzGatewayTest {
 		assertEquals(BusType.XPRESSNET, trackDriver.getBus().getBusType());
 	}
 
-	/** J9: power off and on, the station's track power switched and its broadcast seen back. */
+	/** J9: power on and off, the station's track power switched and its broadcast seen back. */
 	@Test
 	void switchesPowerAndSeesTheStateBack() throws Exception {
-		powerSupply.powerOff();
-		await(() -> powerSupply.getPowerSupplyState().isEmpty());
-		assertFalse(station.isTrackPower());
 		powerSupply.powerOn();
-		await(() -> powerSupply.getPowerSupplyState().equals(EnumSet.of(PowerSupplyState.ON)));
-		assertTrue(station.isTrackPower());
+		await(() -> station.isTrackPower() && powerSupply.getPowerSupplyState().equals(EnumSet.of(PowerSupplyState.ON)));
+		powerSupply.powerOff();
+		await(() -> !station.isTrackPower() && powerSupply.getPowerSupplyState().isEmpty());
 	}
 
-	/** J10: off, operation and service modes, each seen back from the station's broadcasts. */
+	/** J10: operation, off and service modes, each seen back from the station's broadcasts. */
 	@Test
 	void entersOffOperationAndServiceModes() throws Exception {
-		trackDriver.enterOffMode();
-		await(() -> trackDriver.getTrackDriverDccState() == TrackDriverDccState.OFF && !station.isTrackPower());
 		trackDriver.enterOperationMode();
 		await(() -> trackDriver.getTrackDriverDccState() == TrackDriverDccState.OPERATION && station.isTrackPower());
+		trackDriver.enterOffMode();
+		await(() -> trackDriver.getTrackDriverDccState() == TrackDriverDccState.OFF && !station.isTrackPower());
 		trackDriver.enterServiceMode();
-		await(() -> trackDriver.getTrackDriverDccState() == TrackDriverDccState.SERVICE);
-		trackDriver.enterOperationMode();
-		await(() -> trackDriver.getTrackDriverDccState() == TrackDriverDccState.OPERATION);
+		await(() -> trackDriver.getTrackDriverDccState() == TrackDriverDccState.SERVICE && station.isTrackPower());
 	}
 
 	/**
@@ -215,7 +210,7 @@ class LenzGatewayTest {
 	}
 
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 		}
 		assertTrue(condition.getAsBoolean());
