@@ -91,6 +91,16 @@ class CalvozaGatewayTest {
 		await(() -> devices.stream().skip(1).allMatch(d -> d.getFirmwareInformation() != null));
 	}
 
+	/** A gateway asked for its buses once it has found the stream enumerates them too. */
+	@Test
+	void enumerationAfterSynchronization() throws Exception {
+		try (MjcpGatewayFixture late = new MjcpGatewayFixture(41, "http://127.0.0.1:9", false)) {
+			await(late.gateway::isReady);
+			late.gateway.enumerateBuses();
+			late.awaitDevicesStarted();
+		}
+	}
+
 	/** J9: power on and off with the state and measures seen back, calibration, settings. */
 	@Test
 	void powerSupply() throws Exception {

@@ -41,12 +41,21 @@ public final class MjcpGatewayFixture implements GatewayProbeListener, DccServic
 	/** Settings notifications each device has raised. */
 	public final Map<Device, Integer> settingsChanges = new ConcurrentHashMap<>();
 	private final CompletableFuture<GatewayIdentification> probed = new CompletableFuture<>();
+	private final boolean enumerateOnBind;
 
 	/**
 	 * @param tty the n of /dev/ttyUSBn (a number of the caller's own range)
 	 * @param updateUrl the base the stand-in's update URLs start with
 	 */
 	public MjcpGatewayFixture(int tty, String updateUrl) throws Exception {
+		this(tty, updateUrl, true);
+	}
+
+	/**
+	 * @param enumerateOnBind false to leave the buses to enumerate to the caller
+	 */
+	public MjcpGatewayFixture(int tty, String updateUrl, boolean enumerateOnBind) throws Exception {
+		this.enumerateOnBind = enumerateOnBind;
 		standIn = new MjcpStandIn(tty, Path.of("../stubs/cv/sample.cv"), updateUrl);
 		standIn.start();
 		context = new AnnotationConfigApplicationContext("com.calvoza.dcc");
@@ -57,6 +66,12 @@ public final class MjcpGatewayFixture implements GatewayProbeListener, DccServic
 		};
 		dccService.createPortAdapterProbe(port, this).start();
 		gateway = (CalvozaGateway) dccService.allocateGateway(new ProbedPortAdapter(port, probed.get(10, TimeUnit.SECONDS)));
+		if (enumerateOnBind) {
+			awaitDevicesStarted();
+		}
+	}
+
+	public void awaitDevicesStarted() throws InterruptedException {
 		await(() -> getBus() != null && getBus().getDevices().size() == 8
 				&& getBus().getDevices().stream().allMatch(d -> d.getDeviceState() == DeviceState.STARTED));
 	}
@@ -102,7 +117,9 @@ public final class MjcpGatewayFixture implements GatewayProbeListener, DccServic
 	@Override
 	public void onGatewayBind(Gateway gateway) {
 		gateway.addGatewayListener(this);
-		gateway.enumerateBuses();
+		if (enumerateOnBind) {
+			gateway.enumerateBuses();
+		}
 	}
 
 	@Override
