@@ -138,6 +138,9 @@ public class MjcpStandIn {
             Files.deleteIfExists(Path.of(farPath));
             socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + nearLink, "pty,raw,echo=0,link=" + farPath)
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            // socat outlives a JVM that ends without stop()
+            Process pair = socat;
+            Runtime.getRuntime().addShutdownHook(new Thread(pair::destroy));
             for (int i = 0; i < 100 && !(Files.exists(Path.of(farPath)) && Files.exists(Path.of(nearLink))); i++) {
                 try {
                     Thread.sleep(20);

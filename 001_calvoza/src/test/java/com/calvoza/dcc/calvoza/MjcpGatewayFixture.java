@@ -58,14 +58,19 @@ public final class MjcpGatewayFixture implements GatewayProbeListener, DccServic
 		this.enumerateOnBind = enumerateOnBind;
 		standIn = new MjcpStandIn(tty, Path.of("../stubs/cv/sample.cv"), updateUrl);
 		standIn.start();
-		context = new AnnotationConfigApplicationContext("com.calvoza.dcc");
-		dccService = context.getBean(DccService.class);
-		dccService.registerGatewayFactory(new CalvozaGatewayFactory());
-		dccService.addDccServiceListener(this);
-		PortAdapter port = new UsbPortAdapter("/dev/ttyUSB" + tty) {
-		};
-		dccService.createPortAdapterProbe(port, this).start();
-		gateway = (CalvozaGateway) dccService.allocateGateway(new ProbedPortAdapter(port, probed.get(10, TimeUnit.SECONDS)));
+		try {
+			context = new AnnotationConfigApplicationContext("com.calvoza.dcc");
+			dccService = context.getBean(DccService.class);
+			dccService.registerGatewayFactory(new CalvozaGatewayFactory());
+			dccService.addDccServiceListener(this);
+			PortAdapter port = new UsbPortAdapter("/dev/ttyUSB" + tty) {
+			};
+			dccService.createPortAdapterProbe(port, this).start();
+			gateway = (CalvozaGateway) dccService.allocateGateway(new ProbedPortAdapter(port, probed.get(10, TimeUnit.SECONDS)));
+		} catch (Exception | Error e) {
+			standIn.stop();
+			throw e;
+		}
 		if (enumerateOnBind) {
 			awaitDevicesStarted();
 		}
