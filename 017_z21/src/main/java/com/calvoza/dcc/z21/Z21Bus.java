@@ -26,7 +26,9 @@ public class Z21Bus extends AbstractBus {
 
     @Override
     public void processReceivedMessage(Message message) {
-
+        for (Device device : getDevices()) {
+            device.processReceivedMessage(message);
+        }
     }
 
 }

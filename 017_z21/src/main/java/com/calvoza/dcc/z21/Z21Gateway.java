@@ -49,6 +49,7 @@ public class Z21Gateway extends AbstractGateway {
 
         // First: Create the embedded Z21 bus holding the Power Supply device
         z21 = new Z21Bus(this, 1);
+        registerBus(z21);
         // The power supply and the track driver share one hardware description built from the
         // identification, with the numeric fields set to zero.
         Z21PowerSupply powerSupply = new Z21PowerSupply(z21, hardwareInformation);
@@ -150,7 +151,7 @@ public class Z21Gateway extends AbstractGateway {
         if(z21Message.getCommand() == Z21Command.XPRESSNET_TUNNEL) {
             // The inner payload is parsed with the version-specific XPressNet handler that the
             // factory chose.
-            XpressNetTunnel tunneledMessage = new XpressNetTunnel(msgBytes);
+            XpressNetTunnel tunneledMessage = new XpressNetTunnel(z21Message.getPayload());
             byte[] tunneledPayload = tunneledMessage.getPayload();
             LOGGER.trace("Received XPressNet message over UDP tunnel");
             ByteUtils.hexDumpTrace(LOGGER, tunneledPayload);
@@ -167,9 +168,10 @@ public class Z21Gateway extends AbstractGateway {
 
     @Override
     protected void processReceivedMessage(Message message) {
-        // XPressNet replies go to the XPressNet bus and native Z21 messages go to the embedded
-        // bus.
+        // XPressNet replies go to the XPressNet bus and, for the power broadcasts, to the embedded
+        // bus; native Z21 messages go to the embedded bus.
         if (message instanceof AbstractXpressNetMessage) {
+            z21.processReceivedMessage(message);
             xpressnet.processReceivedMessage(message);
         } else if (message instanceof AbstractZ21Message) {
             z21.processReceivedMessage(message);

@@ -12,9 +12,9 @@ import com.calvoza.dcc.core.PortAdapterType;
 import com.calvoza.dcc.core.ProtocolFamilly;
 import com.calvoza.dcc.core.ProtocolHandler;
 import com.calvoza.dcc.core.ProtocolType;
+import com.calvoza.dcc.core.Transaction;
 import com.calvoza.dcc.core.network.NetworkPortAdapterSettings;
 import com.calvoza.dcc.xpressnet.AbstractXpressNetMessage;
-import com.calvoza.dcc.xpressnet.XpressNetTransaction;
 import com.calvoza.dcc.xpressnet.v30.XpressNet30ProtocolHandler;
 import com.calvoza.dcc.z21.protocol.AbstractZ21Message;
 import com.calvoza.dcc.z21.protocol.GetHardwareInfo;
@@ -77,7 +77,18 @@ public class Z21GatewayProbeAdapter extends AbstractGatewayProbeAdapter {
 
             // Send hardware info query and wait for response
             Message msg = new GetHardwareInfo();
-            XpressNetTransaction transaction = new XpressNetTransaction(null, msg, 2000);
+            // As a RESPONSE completes an XpressNetTransaction, the native hardware info reply
+            // completes this one.
+            Transaction transaction = new Transaction(null, msg, 2000) {
+                @Override
+                public boolean processReceivedMessage(Message message) {
+                    if (message instanceof GetHardwareInfo) {
+                        setProcessed(message);
+                        return false;
+                    }
+                    return true;
+                }
+            };
             // Submitting while holding the transaction's monitor means no notify on it can happen
             // before wait() releases the monitor, so a fast reply is not lost.
             synchronized (transaction) {
@@ -210,7 +221,7 @@ public class Z21GatewayProbeAdapter extends AbstractGatewayProbeAdapter {
 
         // Encapsulated XPressNet message, get the payload...
         if(z21Message.getCommand() == Z21Command.XPRESSNET_TUNNEL) {
-            XpressNetTunnel tunneledMessage = new XpressNetTunnel(msgBytes);
+            XpressNetTunnel tunneledMessage = new XpressNetTunnel(z21Message.getPayload());
             byte[] tunneledPayload = tunneledMessage.getPayload();
             LOGGER.trace("Received XPressNet message over Z21 UDP tunnel");
             ByteUtils.hexDumpTrace(LOGGER, tunneledPayload);

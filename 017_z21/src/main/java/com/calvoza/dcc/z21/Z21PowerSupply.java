@@ -5,9 +5,15 @@ import com.calvoza.dcc.core.ElectricDriverLevel;
 import com.calvoza.dcc.core.HardwareInformation;
 import com.calvoza.dcc.core.Message;
 import com.calvoza.dcc.core.PowerSupplySensor;
+import com.calvoza.dcc.core.PowerSupplyState;
+import com.calvoza.dcc.xpressnet.v30.commandstation.PowerOffNotification;
+import com.calvoza.dcc.xpressnet.v30.commandstation.ResumeOperationNotification;
+import com.calvoza.dcc.xpressnet.v30.commandstation.ResumeOperationsRequest;
+import com.calvoza.dcc.xpressnet.v30.commandstation.StopOperationsRequest;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 /**
@@ -115,18 +121,23 @@ public class Z21PowerSupply extends AbstractPowerSupply {
 
     @Override
     public void powerOn() {
-        // Nothing to do
+        send(new ResumeOperationsRequest());
     }
 
     @Override
     public void powerOff() {
-        // Nothing to do
+        send(new StopOperationsRequest());
     }
 
 
     @Override
     public void processReceivedMessage(Message message) {
-        // Nothing to do
+        // The state is taken from the power broadcasts the station sends back.
+        if (message instanceof ResumeOperationNotification) {
+            setPowerSupplyState(EnumSet.of(PowerSupplyState.ON));
+        } else if (message instanceof PowerOffNotification) {
+            setPowerSupplyState(EnumSet.noneOf(PowerSupplyState.class));
+        }
     }
 
 }

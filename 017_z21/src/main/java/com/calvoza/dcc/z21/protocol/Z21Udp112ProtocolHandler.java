@@ -80,9 +80,7 @@ public class Z21Udp112ProtocolHandler implements ProtocolHandler {
         for (int i = 0; i < lng - 4; i++) {
             payload[i] = buffer[i + 4];
         }
-        // Only the serial number, unlock code, hardware info, logoff, XpressNet tunnel and LocoNet
-        // tunnel cases pass the payload. All other cases pass the whole buffer, header included,
-        // which the message then frames again behind its own header.
+        // Every message is built from the payload and frames it again behind its own header.
         switch (command) {
         case GET_SERIAL_NUMBER:
         	result = new GetSerialNumber(payload);
@@ -102,34 +100,34 @@ public class Z21Udp112ProtocolHandler implements ProtocolHandler {
         	result = new XpressNetTunnel(payload);
 			break;
         case SET_BROADCAST_FLAGS:
-        	result = new SetBroadcastFlags(buffer);
+        	result = new SetBroadcastFlags(payload);
 			break;
         case GET_BROADCAST_FLAGS:
-        	result = new GetBroadcastFlags(buffer);
+        	result = new GetBroadcastFlags(payload);
 			break;
         case GET_LOCOMOTIVE_MODE:
-        	result = new GetLocomotiveMode(buffer);
+        	result = new GetLocomotiveMode(payload);
 			break;
         case SET_LOCOMOTIVE_MODE:
-        	result = new SetLocomotiveMode(buffer);
+        	result = new SetLocomotiveMode(payload);
 			break;
         case GET_TURNOUT_MODE:
-        	result = new GetTurnoutMode(buffer);
+        	result = new GetTurnoutMode(payload);
 			break;
         case SET_TURNOUT_MODE:
-        	result = new SetTurnoutMode(buffer);
+        	result = new SetTurnoutMode(payload);
 			break;
         case NOTIFY_SYSTEM_STATE_DATA_CHANGED:
-        	result = new NotifySystemStateDataChanged(buffer);
+        	result = new NotifySystemStateDataChanged(payload);
 			break;
         case GET_SYSTEM_STATE_DATA:
-        	result = new GetSystemStateData(buffer);
+        	result = new GetSystemStateData(payload);
 			break;
         case NOTIFY_RAILCOM_DATA_CHANGED:
-        	result = new NotifyRailcomDataChanged(buffer);
+        	result = new NotifyRailcomDataChanged(payload);
 			break;
         case GET_RAILCOM_DATA:
-        	result = new GetRailcomData(buffer);
+        	result = new GetRailcomData(payload);
 			break;
         case LOCONET_TUNNEL_RX_NOTIFICATION:
         	result = new LocoNetTunnelRxNotification(payload);
@@ -141,55 +139,55 @@ public class Z21Udp112ProtocolHandler implements ProtocolHandler {
         	result = new LocoNetTunnelSendMessage(payload);
 			break;
         case LOCONET_DISPATCH_ADDRESS:
-        	result = new LocoNetDispatchAddress(buffer);
+        	result = new LocoNetDispatchAddress(payload);
 			break;
         case LOCONET_DETECTOR:
-        	result = new LocoNetDetector(buffer);
+        	result = new LocoNetDetector(payload);
 			break;
         case CAN_DETECTOR:
-        	result = new CanDetector(buffer);
+        	result = new CanDetector(payload);
 			break;
         case CAN_GET_DEVICE_DESCRIPTION:
-        	result = new CanGetDeviceDescription(buffer);
+        	result = new CanGetDeviceDescription(payload);
 			break;
         case CAN_SET_DEVICE_DESCRIPTION:
-        	result = new CanSetDeviceDescription(buffer);
+        	result = new CanSetDeviceDescription(payload);
 			break;
         case NOTIFY_CAN_BOOSTER_STATE_DATA_CHANGED:
-        	result = new NotifyCanBoosterStateDataChanged(buffer);
+        	result = new NotifyCanBoosterStateDataChanged(payload);
 			break;
         case CAN_GET_BOOSTER_TRACK_POWER:
-        	result = new CanGetBoosterTrackPower(buffer);
+        	result = new CanGetBoosterTrackPower(payload);
 			break;
         case BOOSTER_SET_POWER:
-        	result = new BoosterSetPower(buffer);
+        	result = new BoosterSetPower(payload);
 			break;
         case BOOSTER_GET_DESCRIPTION:
-        	result = new BoosterGetDescription(buffer);
+        	result = new BoosterGetDescription(payload);
 			break;
         case BOOSTER_SET_DESCRIPTION:
-        	result = new BoosterSetDescription(buffer);
+        	result = new BoosterSetDescription(payload);
 			break;
         case NOTIFY_BOOSTER_SYSTEM_STATE_DATA_CHANGED:
-        	result = new NotifyBoosterSystemStateDataChanged(buffer);
+        	result = new NotifyBoosterSystemStateDataChanged(payload);
 			break;
         case BOOSTER_GET_SYSTEM_STATE_DATA:
-        	result = new BoosterGetSystemStateData(buffer);
+        	result = new BoosterGetSystemStateData(payload);
 			break;
         case DECODER_GET_DESCRIPTION:
-        	result = new DecoderGetDescription(buffer);
+        	result = new DecoderGetDescription(payload);
 			break;
         case DECODER_SET_DESCRIPTION:
-        	result = new DecoderSetDescription(buffer);
+        	result = new DecoderSetDescription(payload);
 			break;
         case NOTIFY_DECODER_SYSTEM_STATE_DATA_CHANGED:
-        	result = new NotifyDecoderSystemStateDataChanged(buffer);
+        	result = new NotifyDecoderSystemStateDataChanged(payload);
 			break;
         case DECODER_GET_SYSTEM_STATE_DATA:
-        	result = new DecoderGetSystemStateData(buffer);
+        	result = new DecoderGetSystemStateData(payload);
 			break;
         case ZLINK_GET_HARDWARE_INFO:
-        	result = new ZlinkGetHardwareInfo(buffer);
+        	result = new ZlinkGetHardwareInfo(payload);
 			break;
 		// fromKey only returns declared constants, so this is reached only when a constant has no
 		// case above. Such a command then yields null.
