@@ -27,10 +27,10 @@ mount -t tmpfs -o mode=755 dev /dev
 mknod -m 666 /dev/null c 1 3; mknod -m 666 /dev/zero c 1 5
 mknod -m 666 /dev/random c 1 8; mknod -m 666 /dev/urandom c 1 9
 mkdir /dev/shm; ln -s /proc/self/fd /dev/fd
-mvn -B -q -o -f stubs exec:java -Dexec.mainClass=standin.z21.Z21Station -Dexec.classpathScope=test \
-    -Dexec.args="$1.2 stubs/src/main/resources/standin/xpressnet/cv.txt" &
+mvn -B -q -o -f stubs exec:java -Dexec.mainClass=standin.z21.Z21Station -Dorg.slf4j.simpleLogger.log.standin=info \
+    -Dexec.args="$1.2 stubs/cv/sample.cv" &
 standin=$!
 for i in $(seq 60); do ss -uln | grep -q "$1.2:21105" && break; sleep 0.5; done
-timeout "$2" mvn -B -q -o -f app exec:java -Dexec.args=--network || true
+timeout "$2" mvn -B -q -o -f app exec:java -Dexec.args=--network -Dorg.slf4j.simpleLogger.log.com.calvoza=info || true
 kill $standin
 ' _ "$net" "$seconds"

@@ -378,12 +378,13 @@ public class XpressNetTrackDriver extends AbstractTrackDriver implements Transac
         }
 
         // Retrieve the recently read value
-        send(new GetCVValueRequest());
         synchronized (transactionSyncFlag) {
             // A wake-up with no read response, or a 5 s timeout, leaves CV at 0, which never
             // equals the requested CV and so ends in ProgrammerException.
             programmerResponseCV = 0x00;
             programmerResponseValue = 0x00;
+            // Sent once the answer is awaited, so a fast answer is not cleared.
+            send(new GetCVValueRequest());
             try {
                 transactionSyncFlag.wait(5000);
             } catch (InterruptedException e) {
@@ -435,10 +436,10 @@ public class XpressNetTrackDriver extends AbstractTrackDriver implements Transac
         }
 
         // Read back the written value
-        send(new GetCVValueRequest());
         synchronized (transactionSyncFlag) {
             programmerResponseCV = 0x00;
             programmerResponseValue = 0x00;
+            send(new GetCVValueRequest());
             try {
                 transactionSyncFlag.wait(5000);
             } catch (InterruptedException e) {

@@ -109,13 +109,14 @@ class Z21GatewayTest {
 		assertEquals(BusType.XPRESSNET, trackDriver.getBus().getBusType());
 	}
 
-	/** J9: power off and on through the tunnel, the station's broadcast seen back. */
+	/** J9: power off and on through the tunnel, the station's broadcast seen back by both devices. */
 	@Test
 	void switchesPowerAndSeesTheStateBack() throws Exception {
 		powerSupply.powerOff();
 		await(() -> powerSupply.getPowerSupplyState().isEmpty() && !station.isTrackPower());
 		powerSupply.powerOn();
-		await(() -> powerSupply.getPowerSupplyState().equals(EnumSet.of(PowerSupplyState.ON)) && station.isTrackPower());
+		await(() -> powerSupply.getPowerSupplyState().equals(EnumSet.of(PowerSupplyState.ON)) && station.isTrackPower()
+				&& trackDriver.getTrackDriverDccState() == TrackDriverDccState.OPERATION);
 	}
 
 	/** J10: off, operation and service modes, each seen back from the station's broadcasts. */
@@ -209,7 +210,7 @@ class Z21GatewayTest {
 	}
 
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 		}
 		assertTrue(condition.getAsBoolean());

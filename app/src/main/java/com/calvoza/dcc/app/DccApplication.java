@@ -17,6 +17,7 @@ import com.calvoza.dcc.core.PortAdapterFactoryListener;
 import com.calvoza.dcc.core.ProbedPortAdapter;
 import com.calvoza.dcc.digikeijs.DR5000GatewayFactory;
 import com.calvoza.dcc.lenz.LenzGatewayFactory;
+import com.calvoza.dcc.z21.Z21GatewayFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +72,7 @@ public class DccApplication implements PortAdapterFactoryListener, GatewayProbeL
 		dccService.registerGatewayFactory(new CalvozaGatewayFactory());
 		dccService.registerGatewayFactory(new LenzGatewayFactory());
 		dccService.registerGatewayFactory(new DR5000GatewayFactory());
+		dccService.registerGatewayFactory(new Z21GatewayFactory());
 		dccService.getDecoderTypes().forEach((manufacturer, types) ->
 				LOGGER.info("Decoder maker [{}]: {} decoder types registered", manufacturer, types.size()));
 		dccService.addDccServiceListener(this);
