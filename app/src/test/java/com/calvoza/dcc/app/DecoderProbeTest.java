@@ -99,6 +99,8 @@ class DecoderProbeTest {
 				arguments("trainomatic", NmraManufacturer.TRAINOMATIC, "0", "TrainomaticDecoder"),
 				arguments("trix", NmraManufacturer.TRIX, "SOUNDDECODER_MSD3", "TrixDecoder"),
 				arguments("uhlenbrock", NmraManufacturer.UHLENBROCK, "900", "UhlenbrockDecoder"),
+				// A second probe run reads the SUSI domain again.
+				arguments("uhlenbrock-940", NmraManufacturer.UHLENBROCK, "940", "UhlenbrockDecoder"),
 				arguments("ultimatemodels", NmraManufacturer.PUBLIC_DOMAIN_AND_DIY, "5:1:1", "UltimateModelsDecoder"),
 				arguments("zimo", NmraManufacturer.ZIMO, "134", "ZimoDecoder"),
 				// No adapter takes it: the fallback type, created by the factory of its maker id.
@@ -133,7 +135,7 @@ class DecoderProbeTest {
 		Gateway gateway = null;
 		try {
 			standIn.start();
-			// Ports are opened one at a time: serial ports opened side by side fail.
+			// Ports are opened and closed one at a time: serial ports opened side by side fail.
 			synchronized (PORTS) {
 				gateway = bind("ttyUSB" + port);
 			}
@@ -162,10 +164,12 @@ class DecoderProbeTest {
 			}, dccService.getDecoderProbeAdapters(), trackDriver).start();
 			return result.get(100, TimeUnit.SECONDS);
 		} finally {
-			if (gateway != null) {
-				dccService.releaseGateway(gateway);
+			synchronized (PORTS) {
+				if (gateway != null) {
+					dccService.releaseGateway(gateway);
+				}
+				standIn.stop();
 			}
-			standIn.stop();
 			PORTS.add(port);
 		}
 	}
