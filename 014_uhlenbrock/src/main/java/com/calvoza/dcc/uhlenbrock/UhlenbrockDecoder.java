@@ -41,6 +41,8 @@ public class UhlenbrockDecoder extends AbstractDecoder {
             // Function mapping handler.
             addConfiguration(new UhlenbrockFunctionMappingConfiguration(withSound, susiAddressDomain, 
                     identification.getDecoderType().getSocketType().getAvailableSignals()));
+            // Sound level handler, over the same SUSI domain.
+            addConfiguration(new UhlenbrockSoundConfiguration(susiAddressDomain));
         }
         
         // Speed control handler.

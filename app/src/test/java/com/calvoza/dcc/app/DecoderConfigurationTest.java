@@ -17,6 +17,7 @@ import com.calvoza.dcc.configuration.FunctionMappingActionType;
 import com.calvoza.dcc.configuration.FunctionMappingConfiguration;
 import com.calvoza.dcc.configuration.OwnerIdentificationConfiguration;
 import com.calvoza.dcc.configuration.PrimaryCommunicationConfiguration;
+import com.calvoza.dcc.configuration.SoundConfiguration;
 import com.calvoza.dcc.configuration.Speed28StepMode;
 import com.calvoza.dcc.configuration.SpeedControlConfiguration;
 import com.calvoza.dcc.configuration.TrainPartConfiguration;
@@ -100,11 +101,11 @@ class DecoderConfigurationTest {
 						"17=196,18=210,29=38", "WRITE 59=1"),
 				arguments(NmraManufacturer.UHLENBROCK, "900", "1=3,17=192,18=0,29=6,3=5,4=4"
 						+ ",33=1,34=2,35=24,36=32,37=4,38=8,39=0,40=0,903=1,904=0,905=8,906=0,907=2,908=0,909=0"
-						+ ",910=3,911=0,912=0,913=0,914=0,915=7",
+						+ ",910=3,911=0,912=0,913=0,914=0,915=7,902=40,920=0,921=10,922=10,923=10,924=10,925=5",
 						"address=3 railcom=false power=true; 0=[F0f, SLOT_01] 1=[F0r, SLOT_01]"
 								+ " 2=[AUXILIARY_02, SHUNTING_MODE_ENABLED] 3=[ACCELERATION_DECELERATION_DISABLED, SOUNDS_FADE_OUT_ENABLED]"
-								+ " 4=[AUXILIARY_01] 5=[AUXILIARY_02, SLOT_02] 8=[SLOT_03] 13=[SLOT_07]; speed=BY_3_POINTS",
-						"17=196,18=210,29=54,35=28", "WRITE 59=1"),
+								+ " 4=[AUXILIARY_01] 5=[AUXILIARY_02, SLOT_02] 8=[SLOT_03] 13=[SLOT_07]; volume=40; speed=BY_3_POINTS",
+						"17=196,18=210,29=54,35=28,902=39", "WRITE 59=1"),
 				arguments(NmraManufacturer.PUBLIC_DOMAIN_AND_DIY, "5:1:1", "1=3,17=192,18=0,29=22,3=5,4=4,23=0,24=0"
 						+ ",140=4,141=16,142=3,143=1,144=100,181=0,157=0,158=20,159=2,160=2,161=50,182=0"
 						+ ",162=0,163=0,164=0,165=0,166=0,183=0,105=18,106=52" + TABLE,
@@ -204,6 +205,10 @@ class DecoderConfigurationTest {
 			speed.setCurrentSpeed28StepMode(speed.getCurrentSpeed28StepMode() == Speed28StepMode.BY_TABLE
 					? Speed28StepMode.BY_2_POINTS : Speed28StepMode.BY_TABLE);
 			break;
+		case SOUND:
+			SoundConfiguration sound = (SoundConfiguration) configuration;
+			sound.setMasterVolume(sound.getMasterVolume() - 1);
+			break;
 		case TRAIN_PART:
 			TrainPartConfiguration part = (TrainPartConfiguration) configuration;
 			part.setVehicleCount(part.getVehicleCount() + 1);
@@ -229,6 +234,8 @@ class DecoderConfigurationTest {
 				parts.add("consist=" + consist.getAddress() + " " + consist.getEnabledFunctionKeys());
 			} else if (configuration instanceof OwnerIdentificationConfiguration owner) {
 				parts.add("owner=" + owner.getOwnerId());
+			} else if (configuration instanceof SoundConfiguration sound) {
+				parts.add("volume=" + sound.getMasterVolume());
 			} else if (configuration instanceof SpeedControlConfiguration speed) {
 				parts.add("speed=" + speed.getCurrentSpeed28StepMode());
 			} else if (configuration instanceof TrainPartConfiguration part) {
