@@ -16,6 +16,7 @@ import com.calvoza.dcc.core.TransactionListener;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpGatewayMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpMessage;
 import com.calvoza.dcc.calvoza.mjcp.GatewayMessageType;
+import com.calvoza.dcc.calvoza.mjcp.GatewayStatusCode;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.MJCP10ProtocolHandler;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.gateway.GatewayEnumerate;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.gateway.GatewayEnumerationBegin;
@@ -116,21 +117,15 @@ public class CalvozaGateway extends AbstractGateway implements TransactionListen
 	public boolean doFirmwareUpdateEnd(int overallSize, int crc32) {
 		CalvozaTransaction transaction = new CalvozaTransaction(null, new GatewayUploadFirmwareEnd(overallSize, crc32), 5000L);
 		this.submit(null, transaction);
-		return true;
+		// The device answers the end with its verdict on the image size and CRC-32.
+		return transaction.awaitResponse() instanceof GatewayGenericResponse response && response.getStatusCode() == GatewayStatusCode.OK;
 	}
 
 	@Override
 	public boolean doFirmwareUpdateNext(byte[] buffer) {
 		CalvozaTransaction transaction = new CalvozaTransaction(null, new GatewayUploadFirmwareNext(buffer), 5000L);
 		this.submit(null, transaction);
-		synchronized (transaction) {
-			try {
-				transaction.wait();
-			} catch (InterruptedException e) {
-				return false;
-			}
-		}
-		return transaction.isProcessed();
+		return transaction.awaitResponse() != null;
 	}
 
 	/**

@@ -10,6 +10,7 @@ import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpDeviceMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpLedControllerMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpTrackDriverMessage;
+import com.calvoza.dcc.calvoza.mjcp.DeviceStatusCode;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGenericResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentification;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentificationResponse;
@@ -189,10 +190,9 @@ implements TransactionListener, CalvozaUpdateTarget {
                         new DeviceUploadFirmwareEnd(
                                 overallSize, crc32), 
                         5000L);
-        // Sent without waiting: true only means the message was submitted, not that the device
-        // accepted the size and CRC.
         submit(transaction);
-        return true;
+        // The device answers the end with its verdict on the image size and CRC-32.
+        return transaction.awaitResponse() instanceof DeviceGenericResponse response && response.getStatusCode() == DeviceStatusCode.OK;
     }
 
     @Override

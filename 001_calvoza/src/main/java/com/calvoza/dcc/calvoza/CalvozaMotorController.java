@@ -14,6 +14,7 @@ import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpDeviceMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpMotorControllerMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpTrackDriverMessage;
+import com.calvoza.dcc.calvoza.mjcp.DeviceStatusCode;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGenericResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentification;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentificationResponse;
@@ -145,15 +146,14 @@ public class CalvozaMotorController extends AbstractMotorController
   }
   
   /**
-   * Submitted without waiting or a listener, so this always returns true whatever the device
-   * answers.
+   * Waits for the device's verdict on the image size and CRC-32.
    */
   public boolean doFirmwareUpdateEnd(int overallSize, int crc32) {
     CalvozaTransaction tx = new CalvozaTransaction(null,
         new DeviceUploadFirmwareEnd(overallSize, crc32),
         5000);
     submit(tx);
-    return true;
+    return tx.awaitResponse() instanceof DeviceGenericResponse response && response.getStatusCode() == DeviceStatusCode.OK;
   }
   
   /**

@@ -18,6 +18,7 @@ import com.calvoza.dcc.core.TransactionListener;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpDeviceMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpTrackDriverMessage;
+import com.calvoza.dcc.calvoza.mjcp.DeviceStatusCode;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.TransactionResultCode;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGenericResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentification;
@@ -200,7 +201,7 @@ public class CalvozaTrackDriver extends AbstractTrackDriver implements Transacti
     }
 
     /**
-     * Submits without waiting and always returns true, whatever the device answers.
+     * Waits for the device's verdict on the image size and CRC-32.
      */
     @Override
     public boolean doFirmwareUpdateEnd(int overallSize, int crc32)
@@ -208,7 +209,7 @@ public class CalvozaTrackDriver extends AbstractTrackDriver implements Transacti
         CalvozaTransaction tx = new CalvozaTransaction(null, new DeviceUploadFirmwareEnd(overallSize, crc32), 5000);
         submit(tx);
 
-        return true;
+        return tx.awaitResponse() instanceof DeviceGenericResponse response && response.getStatusCode() == DeviceStatusCode.OK;
     }
 
     /**

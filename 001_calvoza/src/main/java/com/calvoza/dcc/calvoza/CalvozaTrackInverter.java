@@ -9,6 +9,7 @@ import com.calvoza.dcc.core.TransactionListener;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpDeviceMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpTrackInverterMessage;
+import com.calvoza.dcc.calvoza.mjcp.DeviceStatusCode;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGenericResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentification;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentificationResponse;
@@ -98,11 +99,10 @@ public class CalvozaTrackInverter extends AbstractTrackInverter implements Trans
 
 	@Override
 	public boolean doFirmwareUpdateEnd(int overallSize, int crc32) {
-		// Does not wait for the device. Returns true as soon as the end message is submitted,
-		// whatever the device later replies.
 		CalvozaTransaction tx = new CalvozaTransaction(null, new DeviceUploadFirmwareEnd(overallSize, crc32), 5000);
 		submit(tx);
-		return true;
+		// The device answers the end with its verdict on the image size and CRC-32.
+		return tx.awaitResponse() instanceof DeviceGenericResponse response && response.getStatusCode() == DeviceStatusCode.OK;
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.calvoza.dcc.core.TransactionListener;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpDeviceMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpTrackSensorMessage;
+import com.calvoza.dcc.calvoza.mjcp.DeviceStatusCode;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGenericResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentification;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceGetIdentificationResponse;
@@ -145,10 +146,10 @@ public class CalvozaTrackSensor extends AbstractTrackSensor implements Transacti
 	 * @return
 	 */
 	public boolean doFirmwareUpdateEnd(int overallSize, int crc32) {
-        // Sent without waiting, so the result is always true whatever the device answers.
         CalvozaTransaction tx = new CalvozaTransaction(null, new DeviceUploadFirmwareEnd(overallSize, crc32), 5000);
         submit(tx);
-		return true;
+        // The device answers the end with its verdict on the image size and CRC-32.
+        return tx.awaitResponse() instanceof DeviceGenericResponse response && response.getStatusCode() == DeviceStatusCode.OK;
 	}
 
 	/**

@@ -46,6 +46,24 @@ public class CalvozaTransaction extends Transaction {
 		mjcp.setCallback(callback);
 	}
 	
+	/**
+	 * Waits for the response, up to the transaction's timeout.
+	 * @return the response, or null when none came in time or the wait was interrupted
+	 */
+	public Message awaitResponse() {
+		synchronized (this) {
+			try {
+				// A response that came before the wait sent its notify already.
+				if (!isProcessed()) {
+					wait(getTimeout());
+				}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return getResponse();
+	}
+	
 	@Override
 	public boolean processReceivedMessage(Message source) {
 		AbstractMjcpMessage mjcp = (AbstractMjcpMessage) source;
