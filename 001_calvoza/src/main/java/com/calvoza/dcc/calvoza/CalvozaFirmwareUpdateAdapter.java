@@ -146,7 +146,7 @@ public class CalvozaFirmwareUpdateAdapter extends AbstractFirmwareUpdateAdapter 
 				LOGGER.error("{}: {} failed", getDesignation(), runningState, e);
 			}
 			synchronized (this) {
-				// A thread stopped by reset or terminateUpdate leaves the state to them.
+				// A thread stopped by reset leaves the state to it.
 				if (worker == Thread.currentThread()) {
 					worker = null;
 					if (!success) {
