@@ -8,6 +8,7 @@ import static org.junit.jupiter.params.provider.Arguments.arguments;
 
 import com.calvoza.dcc.configuration.ConsistConfiguration;
 import com.calvoza.dcc.configuration.DecoderConfiguration;
+import com.calvoza.dcc.configuration.DecoderConfigurationType;
 import com.calvoza.dcc.configuration.FunctionMapping;
 import com.calvoza.dcc.configuration.FunctionMappingAction;
 import com.calvoza.dcc.configuration.FunctionMappingActionSignal;
@@ -39,6 +40,7 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
@@ -168,6 +170,19 @@ class DecoderConfigurationTest {
 			configuration.getWriteSequence(table).forEach(cv -> written.add(cv.getByteIndex()));
 		}
 		assertTrue(written.containsAll(CvTable.parse(changes).keySet()), "writes " + written);
+	}
+
+	/** A decoder programmed without being read first: no flags read yet, the speed table mode. */
+	@Test
+	void writeSequenceOfADecoderNeverRead() {
+		Decoder decoder = createDecoder(NmraManufacturer.ZIMO, "0");
+		((PrimaryCommunicationConfiguration) decoder.getConfiguration(DecoderConfigurationType.PRIMARY_COMMUNICATION)).setAddress(3);
+		CvTable table = new CvTable();
+		Set<Integer> written = new TreeSet<>();
+		for (DecoderConfiguration configuration : decoder.getConfiguration()) {
+			configuration.getWriteSequence(table).forEach(cv -> written.add(cv.getByteIndex()));
+		}
+		assertTrue(written.containsAll(Set.of(1, 29, 67, 94)), "writes " + written);
 	}
 
 	@ParameterizedTest
