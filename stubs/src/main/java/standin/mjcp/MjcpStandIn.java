@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the maker's MJCP gateway hardware, a device that can't be had here. It sits on the
+ * far side of a socat pty pair whose near side is linked as /dev/ttyUSBn and speaks MJCP 1.0 as
+ * the 001_calvoza part writes it: frames of bus address, device address, device type, message type,
+ * callback (2 bytes each but the type), payload length, payload and a CRC-8; sync frames every few
+ * hundred ms; replies echo the request's callback, notifications carry callback 0. One bus holds one
+ * device of each kind the code knows. Every answer comes from the state it keeps.
+ */
 package standin.mjcp;
 
 import java.io.ByteArrayOutputStream;
@@ -23,14 +31,6 @@ import java.util.zip.CRC32;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/*
- * Stand-in for the maker's MJCP gateway hardware, a device that can't be had here. It sits on the
- * far side of a socat pty pair whose near side is linked as /dev/ttyUSBn and speaks MJCP 1.0 as
- * the 001_calvoza part writes it: frames of bus address, device address, device type, message type,
- * callback (2 bytes each but the type), payload length, payload and a CRC-8; sync frames every few
- * hundred ms; replies echo the request's callback, notifications carry callback 0. One bus holds one
- * device of each kind the code knows. Every answer comes from the state it keeps.
- */
 public class MjcpStandIn {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(MjcpStandIn.class);

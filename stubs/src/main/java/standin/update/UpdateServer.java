@@ -1,3 +1,17 @@
+/*
+ * Stand-in for the maker's firmware update server, on loopback only. It holds the releases
+ * published for each product and serves:
+ * <ul>
+ * <li>{@code GET /<product>}: the description of the newest release, in properties form:
+ * {@code version=major.minor.build}, {@code releaseNote=...}, {@code image=<product>/<version>.bin}
+ * (relative to the description's address);</li>
+ * <li>{@code GET /<product>/<version>.bin}: that release's image.</li>
+ * </ul>
+ * A device's update URL is {@code http://127.0.0.1:<port>/<product>}.
+ * <p>
+ * Run: {@code java standin.update.UpdateServer <port> <directory>}, where the directory holds
+ * {@code <product>/<version>.bin} images, each with an optional {@code <version>.txt} release note.
+ */
 package standin.update;
 
 import java.io.ByteArrayOutputStream;
@@ -17,20 +31,6 @@ import java.util.stream.Stream;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-/**
- * Stand-in for the maker's firmware update server, on loopback only. It holds the releases
- * published for each product and serves:
- * <ul>
- * <li>{@code GET /<product>}: the description of the newest release, in properties form:
- * {@code version=major.minor.build}, {@code releaseNote=...}, {@code image=<product>/<version>.bin}
- * (relative to the description's address);</li>
- * <li>{@code GET /<product>/<version>.bin}: that release's image.</li>
- * </ul>
- * A device's update URL is {@code http://127.0.0.1:<port>/<product>}.
- * <p>
- * Run: {@code java standin.update.UpdateServer <port> <directory>}, where the directory holds
- * {@code <product>/<version>.bin} images, each with an optional {@code <version>.txt} release note.
- */
 public class UpdateServer {
 
 	/** One published release of a product. */

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for an XpressNet command station behind its USB serial interface (a Lenz LZ100 with its USB
+ * interface, or a DR5000), the device LenzGateway and DR5000OverUSBGateway drive. It reads the far side of a
+ * socat pty pair whose near side is linked as /dev/ttyUSBn: frames from the PC come prefixed 0xFF 0xFE, replies
+ * go back prefixed 0xFF 0xFE and broadcasts 0xFF 0xFD; XpressNetStation answers them.
+ */
 package standin.xpressnet;
 
 import java.io.IOException;
@@ -13,12 +19,6 @@ import java.util.Locale;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/*
- * Stand-in for an XpressNet command station behind its USB serial interface (a Lenz LZ100 with its USB
- * interface, or a DR5000), the device LenzGateway and DR5000OverUSBGateway drive. It reads the far side of a
- * socat pty pair whose near side is linked as /dev/ttyUSBn: frames from the PC come prefixed 0xFF 0xFE, replies
- * go back prefixed 0xFF 0xFE and broadcasts 0xFF 0xFD; XpressNetStation answers them.
- */
 public class XpressNetSerialStandIn {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(XpressNetSerialStandIn.class);

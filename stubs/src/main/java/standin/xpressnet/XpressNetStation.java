@@ -1,3 +1,10 @@
+/*
+ * Stand-in for an XpressNet command station (a Lenz LZ100, or a DR5000 / Z21, command station type 0x12),
+ * the device the XpressNet gateways drive. Not a station: it holds track power, service mode, each
+ * locomotive's speed, direction and functions, and a CV table standing for the decoder on the programming
+ * track, and answers XpressNet frames (header, data, xor) from that state after the public XpressNet 3.6
+ * specification. Shared by the serial stand-in (XpressNetSerialStandIn) and the Z21 stand-in.
+ */
 package standin.xpressnet;
 
 import java.io.IOException;
@@ -13,13 +20,6 @@ import java.util.function.Consumer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/*
- * Stand-in for an XpressNet command station (a Lenz LZ100, or a DR5000 / Z21, command station type 0x12),
- * the device the XpressNet gateways drive. Not a station: it holds track power, service mode, each
- * locomotive's speed, direction and functions, and a CV table standing for the decoder on the programming
- * track, and answers XpressNet frames (header, data, xor) from that state after the public XpressNet 3.6
- * specification. Shared by the serial stand-in (XpressNetSerialStandIn) and the Z21 stand-in.
- */
 public class XpressNetStation {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(XpressNetStation.class);

@@ -1,3 +1,12 @@
+/*
+ * Stand-in for a Z21 command station (the device) on UDP port 21105, after the public Z21 LAN
+ * protocol. It answers the hardware info (LAN_GET_HWINFO) and serial number (LAN_GET_SERIAL_NUMBER)
+ * requests, forgets a client on LAN_LOGOFF, and hands each tunnelled XpressNet frame (LAN_X) to the
+ * XpressNet station model: its replies go back to the sender, its broadcasts to every client.
+ * Every answer goes to the address and port the request came from.
+ * <p>
+ * Run: {@code java standin.z21.Z21Station <address> [cv file]}
+ */
 package standin.z21;
 
 import standin.xpressnet.XpressNetStation;
@@ -19,15 +28,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/**
- * Stand-in for a Z21 command station (the device) on UDP port 21105, after the public Z21 LAN
- * protocol. It answers the hardware info (LAN_GET_HWINFO) and serial number (LAN_GET_SERIAL_NUMBER)
- * requests, forgets a client on LAN_LOGOFF, and hands each tunnelled XpressNet frame (LAN_X) to the
- * XpressNet station model: its replies go back to the sender, its broadcasts to every client.
- * Every answer goes to the address and port the request came from.
- * <p>
- * Run: {@code java standin.z21.Z21Station <address> [cv file]}
- */
 public class Z21Station implements Closeable {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(Z21Station.class);

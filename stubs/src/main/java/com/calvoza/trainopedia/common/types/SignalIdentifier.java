@@ -1,11 +1,11 @@
-package com.calvoza.trainopedia.common.types;
-
-import java.util.EnumSet;
-
 /*
  * Stand-in for com.calvoza.trainopedia.common.types.SignalIdentifier, an outside package that can't be had here.
  * Only the members this project calls; written from its callers.
  */
+package com.calvoza.trainopedia.common.types;
+
+import java.util.EnumSet;
+
 public enum SignalIdentifier {
     TRACK_LEFT, TRACK_RIGHT, MOTOR_POSITIVE, MOTOR_NEGATIVE, EXTERNAL_VCC, CAPACITOR_POSITIVE, GND,
     F0f, F0r,

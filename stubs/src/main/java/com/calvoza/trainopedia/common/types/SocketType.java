@@ -1,13 +1,13 @@
+/*
+ * Stand-in for com.calvoza.trainopedia.common.types.SocketType, an outside package that can't be had here.
+ * Only the members this project calls; written from its callers.
+ */
 package com.calvoza.trainopedia.common.types;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-/*
- * Stand-in for com.calvoza.trainopedia.common.types.SocketType, an outside package that can't be had here.
- * Only the members this project calls; written from its callers.
- */
 public enum SocketType {
     UNKNOWN, WIRED, EMBEDDED, NMRA_6P, NMRA_8P, NEXT18, MTC21, PLUX12, PLUX16, PLUX22;
 

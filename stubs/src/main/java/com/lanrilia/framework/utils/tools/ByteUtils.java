@@ -1,12 +1,12 @@
+/*
+ * Stand-in for com.lanrilia.framework.utils.tools.ByteUtils, an outside package that can't be had here.
+ * Only the members this project calls; written from its callers.
+ */
 package com.lanrilia.framework.utils.tools;
 
 import org.slf4j.Logger;
 import org.slf4j.event.Level;
 
-/*
- * Stand-in for com.lanrilia.framework.utils.tools.ByteUtils, an outside package that can't be had here.
- * Only the members this project calls; written from its callers.
- */
 public final class ByteUtils {
 
     private ByteUtils() {
