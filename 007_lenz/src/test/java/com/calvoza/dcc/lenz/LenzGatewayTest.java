@@ -209,10 +209,13 @@ class LenzGatewayTest {
 				&& locomotive.forward() == forward && !locomotive.emergencyStop();
 	}
 
+	/** Waits up to 5 s for the condition; a later change, such as the next broadcast, is the next step's. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+		boolean met = condition.getAsBoolean();
+		for (int i = 0; i < 250 && !met; i++) {
 			Thread.sleep(20);
+			met = condition.getAsBoolean();
 		}
-		assertTrue(condition.getAsBoolean());
+		assertTrue(met);
 	}
 }

@@ -119,15 +119,18 @@ class Z21GatewayTest {
 				&& trackDriver.getTrackDriverDccState() == TrackDriverDccState.OPERATION);
 	}
 
-	/** J10: off, operation and service modes, each seen back from the station's broadcasts. */
+	/**
+	 * J10: operation, off and service modes, each seen back from the station's broadcasts. Operation
+	 * comes first, so the driver's initial OFF is never taken for the station's answer.
+	 */
 	@Test
 	void entersOffOperationAndServiceModes() throws Exception {
+		trackDriver.enterOperationMode();
+		await(() -> trackDriver.getTrackDriverDccState() == TrackDriverDccState.OPERATION && station.isTrackPower());
 		trackDriver.enterOffMode();
 		await(() -> trackDriver.getTrackDriverDccState() == TrackDriverDccState.OFF && !station.isTrackPower());
 		trackDriver.enterServiceMode();
 		await(() -> trackDriver.getTrackDriverDccState() == TrackDriverDccState.SERVICE && station.isTrackPower());
-		trackDriver.enterOperationMode();
-		await(() -> trackDriver.getTrackDriverDccState() == TrackDriverDccState.OPERATION);
 	}
 
 	/** J11: short address 3 on 28 steps, long address 1234 on 128 steps, functions, emergency stop. */
@@ -209,10 +212,13 @@ class Z21GatewayTest {
 				&& locomotive.forward() == forward && locomotive.functions() == functions;
 	}
 
+	/** Waits up to 5 s for the condition; a later change, such as the next broadcast, is the next step's. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+		boolean met = condition.getAsBoolean();
+		for (int i = 0; i < 250 && !met; i++) {
 			Thread.sleep(20);
+			met = condition.getAsBoolean();
 		}
-		assertTrue(condition.getAsBoolean());
+		assertTrue(met);
 	}
 }
