@@ -62,7 +62,7 @@ class LenzGatewayTest {
 
 	@BeforeAll
 	static void bind() throws Exception {
-		station = new XpressNetStation(XpressNetStation.Type.LZ100, Map.of(1, 3, 29, 6, 256, 5, 7, 41));
+		station = new XpressNetStation(XpressNetStation.Type.LZ100, Map.of(1, 3, 29, 6, 256, 5, 7, 41, 512, 9, 768, 11));
 		standIn = XpressNetSerialStandIn.overPtyPair("/dev/" + PORT, station);
 		standIn.start();
 		context = new AnnotationConfigApplicationContext("com.calvoza.dcc");
@@ -174,12 +174,15 @@ class LenzGatewayTest {
 		assertNull(trackDriver.getDecoderController(new TransientAddress(AddressType.MULTIFUNCTION, 3)));
 	}
 
-	/** J12: CV 1, 29 and 256 read and written on the programming track, the station's table changed. */
+	/**
+	 * J12: CV 1, 29, 256, 512 and 768 read and written on the programming track, the station's table
+	 * changed; each is the first CV of a direct-mode block, which the answer carries as 0.
+	 */
 	@Test
 	void readsAndWritesCvsOnTheProgrammingTrack() throws Exception {
 		trackDriver.enterServiceMode();
 		await(() -> trackDriver.getTrackDriverDccState() == TrackDriverDccState.SERVICE);
-		int[][] cvs = { { 1, 3, 4 }, { 29, 6, 38 }, { 256, 5, 200 } };
+		int[][] cvs = { { 1, 3, 4 }, { 29, 6, 38 }, { 256, 5, 200 }, { 512, 9, 10 }, { 768, 11, 12 } };
 		for (int[] cv : cvs) {
 			assertEquals(cv[1], trackDriver.readConfigurationVariable(null, new ConfigurationVariableIdentification(cv[0], false, false)));
 			trackDriver.writeConfigurationVariable(null, new ConfigurationVariableIdentification(cv[0], false, false), cv[2]);

@@ -11,11 +11,11 @@ public class DirectModeRead1To255And1024Response extends AbstractXpressNetRespon
 
     public DirectModeRead1To255And1024Response(byte[] xpressNetBuffer) {
         super(MessageClass.PROGRAMMATION, xpressNetBuffer);
-        // Byte 2 holds the CV within this block and byte 3 the read value. Both are fixed offsets,
-        // so the buffer needs at least four bytes.
+        // Byte 2 holds the CV within this block, 0 standing for CV 1024, and byte 3 the read value.
+        // Both are fixed offsets, so the buffer needs at least four bytes.
         cv = CommonByteUtils.unsignedByte(xpressNetBuffer[2]);
         if (cv == 0) {
-            cv = 256;
+            cv = 1024;
         }
         value = CommonByteUtils.unsignedByte(xpressNetBuffer[3]);
     }

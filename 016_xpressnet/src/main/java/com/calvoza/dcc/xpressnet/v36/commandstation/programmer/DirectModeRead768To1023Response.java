@@ -12,9 +12,6 @@ public class DirectModeRead768To1023Response extends AbstractXpressNetResponse {
     public DirectModeRead768To1023Response(byte[] xpressNetBuffer) {
         super(MessageClass.PROGRAMMATION, xpressNetBuffer);
         cv = CommonByteUtils.unsignedByte(xpressNetBuffer[2]);
-        if (cv == 0) {
-            cv = 256;
-        }
         // Rebuilds the absolute CV from the in-block offset, so a byte 2 of 32 gives CV 800. Byte
         // 3 carries the value.
         cv += 768;
