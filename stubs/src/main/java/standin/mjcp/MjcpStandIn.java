@@ -801,14 +801,6 @@ public class MjcpStandIn {
             Arrays.fill(channelState, 1);
         }
 
-        public int getAddress() {
-            return address;
-        }
-
-        public int getType() {
-            return type;
-        }
-
         public String getSerial() {
             return "SI-" + code + "-" + address;
         }
@@ -828,18 +820,9 @@ public class MjcpStandIn {
             return imageAccepted;
         }
 
-        public byte[] getSettings() {
-            return settings;
-        }
-
         /** LED 1 off 2 on; motor 1 idle 2 forward 4 backward; servo 1 idle. */
         public int getChannelState(int channel) {
             return channelState[channel];
-        }
-
-        /** Motor speed, servo angle or track sensor current. */
-        public int getChannelValue(int channel) {
-            return channelValue[channel];
         }
 
         public byte[] getChannelSettings(int channel) {
@@ -920,10 +903,6 @@ public class MjcpStandIn {
 
         Locomotive(int address) {
             this.address = address;
-        }
-
-        public int getAddress() {
-            return address;
         }
 
         public boolean isLongAddress() {

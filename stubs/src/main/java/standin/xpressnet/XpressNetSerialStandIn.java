@@ -56,10 +56,6 @@ public class XpressNetSerialStandIn {
         return new XpressNetSerialStandIn(far, nearLink, station);
     }
 
-    public XpressNetStation getStation() {
-        return station;
-    }
-
     public synchronized void start() throws IOException {
         if (nearLink != null) {
             socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + nearLink, "pty,raw,echo=0,link=" + farPath)

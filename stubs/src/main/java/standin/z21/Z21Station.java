@@ -70,10 +70,6 @@ public class Z21Station implements Closeable {
         LOGGER.info("Z21 stand-in listening on {}:{}", address.getHostAddress(), PORT);
     }
 
-    public XpressNetStation getStation() {
-        return station;
-    }
-
     @Override
     public void close() {
         socket.close();

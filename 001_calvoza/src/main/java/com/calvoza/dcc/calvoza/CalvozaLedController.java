@@ -84,8 +84,7 @@ implements TransactionListener, CalvozaUpdateTarget {
     };
 
     /**
-     * This listener also receives the responses to track driver requests (see
-     * trackDriverTransaction). The response must be an AbstractMjcpLedControllerMessage.
+     * The response must be an AbstractMjcpLedControllerMessage.
      */
     private TransactionListener LED_CONTROLLER_LISTENER = new TransactionListener() {
         @Override

@@ -88,7 +88,7 @@ public class UhlenbrockDecoderFactory implements DecoderFactory {
         return new UhlenbrockDecoderType(id);
     }
     
-    /*
+    /**
      * The product code as a number. The probe's fallback type carries the code "DEFAULT", which
      * gives -1 and so the standard product.
      */

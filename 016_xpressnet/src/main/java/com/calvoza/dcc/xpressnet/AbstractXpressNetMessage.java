@@ -8,7 +8,6 @@ import com.calvoza.dcc.core.AbstractMessage;
  */
 public abstract class AbstractXpressNetMessage extends AbstractMessage {
 
-    private MessageClass messageClass;
     private MessageType messageType;
     private XpressNetRequestType requestType;
 
@@ -17,7 +16,6 @@ public abstract class AbstractXpressNetMessage extends AbstractMessage {
      */
     protected AbstractXpressNetMessage(MessageClass messageClass, MessageType messageType, XpressNetRequestType requestType) {
         super();
-        this.messageClass = messageClass;
         this.messageType = messageType;
         this.requestType = requestType;
         loadXpressNetBuffer(new byte[0]);
@@ -28,13 +26,8 @@ public abstract class AbstractXpressNetMessage extends AbstractMessage {
      */
     protected AbstractXpressNetMessage(MessageClass messageClass, MessageType messageType, byte[] frame) {
         super(frame);
-        this.messageClass = messageClass;
         this.messageType = messageType;
         this.requestType = null;
-    }
-
-    public MessageClass getMessageClass() {
-        return messageClass;
     }
 
     public MessageType getMessageType() {
