@@ -13,7 +13,11 @@ import com.calvoza.dcc.core.Message;
 public class XpressNetBus extends AbstractBus {
 
     public XpressNetBus(Gateway gateway, int address) {
-        super(gateway, address, BusType.XPRESSNET, null);
+        this(gateway, address, BusType.XPRESSNET);
+    }
+
+    protected XpressNetBus(Gateway gateway, int address, BusType busType) {
+        super(gateway, address, busType, null);
     }
 
     /**
