@@ -864,7 +864,7 @@ public class MjcpStandIn {
             if (step == 0x302) {
                 uploadVersion = new int[]{p[0] & 0xFF, p[1] & 0xFF, p[2] & 0xFF};
                 upload = new ByteArrayOutputStream();
-                LOGGER.info("{}: firmware upload of version {}.{}.{} begins", designation, p[0], p[1], p[2]);
+                LOGGER.info("{}: firmware upload of version {}.{}.{} begins", designation, uploadVersion[0], uploadVersion[1], uploadVersion[2]);
                 return true;
             }
             if (upload == null) {

@@ -4,6 +4,7 @@ import com.calvoza.dcc.configuration.FunctionGroup;
 import com.calvoza.dcc.configuration.FunctionKey;
 import com.calvoza.dcc.core.AbstractDecoderController;
 import com.calvoza.dcc.core.Address;
+import com.calvoza.dcc.core.DecoderBindingState;
 import com.calvoza.dcc.core.SpeedStepMode;
 import com.calvoza.dcc.core.TrackDriver;
 import com.calvoza.dcc.core.TrackDriverRailcomState;
@@ -26,6 +27,7 @@ public class CalvozaDecoderController extends AbstractDecoderController {
     @Override
     protected void sendBind() {
         sendSpeedAndDirection();
+        setBindingState(DecoderBindingState.BOUND);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareBegin;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareEnd;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareNext;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareNextResponse;
+import com.calvoza.dcc.calvoza.mjcp.mjcp10.ledcontroller.LedControllerChannelGetSettings;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.ledcontroller.LedControllerChannelGetSettingsResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.ledcontroller.LedControllerChannelSetSettings;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.ledcontroller.LedControllerChannelSetSettingsResponse;
@@ -322,6 +323,11 @@ implements TransactionListener, CalvozaUpdateTarget {
         // get controller settings
         controllerTransaction(
                 new LedControllerGetSettings(0, 0, 0));
+        // get channels settings
+        for (int channel = 0; channel < getChannels().size(); channel++) {
+            controllerTransaction(
+                    new LedControllerChannelGetSettings(channel));
+        }
     }
 
     @Override
@@ -506,6 +512,7 @@ implements TransactionListener, CalvozaUpdateTarget {
                         message.getChannelAddress());
         // load state
         channel.loadState(message.getChannelState());
+        fireOnLedControllerStateChanged();
     }
     
     //

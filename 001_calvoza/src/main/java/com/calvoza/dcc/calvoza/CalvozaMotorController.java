@@ -27,6 +27,7 @@ import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareBegin;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareEnd;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareNext;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareNextResponse;
+import com.calvoza.dcc.calvoza.mjcp.mjcp10.motorcontroller.MotorControllerChannelGetSettings;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.motorcontroller.MotorControllerChannelGetSettingsResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.motorcontroller.MotorControllerChannelIdle;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.motorcontroller.MotorControllerChannelMoveBackward;
@@ -246,14 +247,17 @@ public class CalvozaMotorController extends AbstractMotorController
   }
   
   /**
-   * Four requests are queued in this order without waiting. Their responses fill in hardware
-   * information, firmware version and update URL asynchronously.
+   * The requests are queued in this order without waiting. Their responses fill in hardware
+   * information, firmware version, update URL and each channel's settings asynchronously.
    */
   protected void internalStart() {
     deviceTransaction(new DeviceGetIdentification());
     deviceTransaction(new DeviceGetUpdateData());
     deviceTransaction(new DeviceGetUpdateUrl());
     controllerTransaction(new MotorControllerGetSettings(0, 0, 0));
+    for (int channel = 0; channel < getChannels().size(); channel++) {
+      controllerTransaction(new MotorControllerChannelGetSettings(channel));
+    }
   }
   
   protected void internalStop() {
@@ -420,6 +424,7 @@ public class CalvozaMotorController extends AbstractMotorController
     byte[] payload = message.getPayload();
     ((CalvozaMotorControllerChannel) getChannels().get(payload[0])).loadState(MotorMotionState.fromKey(payload[1]),
         CommonByteUtils.wordValue(payload[3], payload[2]), CommonByteUtils.wordValue(payload[5], payload[4]));
+    fireOnMotorControllerStateChanged();
   }
 
   /**

@@ -22,6 +22,7 @@ import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareBegin;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareEnd;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareNext;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.device.DeviceUploadFirmwareNextResponse;
+import com.calvoza.dcc.calvoza.mjcp.mjcp10.servocontroller.ServoControllerChannelGetSettings;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.servocontroller.ServoControllerChannelGetSettingsResponse;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.servocontroller.ServoControllerChannelMoveToAngle;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.servocontroller.ServoControllerChannelSetSettings;
@@ -203,9 +204,9 @@ public class CalvozaServoController extends AbstractServoController implements T
     }
 
     /**
-     * Queries identification, update data and update URL, then the controller settings. The
-     * replies fill in hardware information, firmware information, the update URL and the
-     * listeners' settings event.
+     * Queries identification, update data and update URL, then the controller and each channel's
+     * settings. The replies fill in hardware information, firmware information, the update URL,
+     * the listeners' settings event and the channels' settings.
      */
     protected void internalStart() {
         deviceTransaction(new DeviceGetIdentification());
@@ -213,6 +214,9 @@ public class CalvozaServoController extends AbstractServoController implements T
         deviceTransaction(new DeviceGetUpdateUrl());
 
         controllerTransaction(new ServoControllerGetSettings());
+        for (int channel = 0; channel < getChannels().size(); channel++) {
+            controllerTransaction(new ServoControllerChannelGetSettings(channel));
+        }
     }
 
     protected void internalStop() {
@@ -349,6 +353,7 @@ public class CalvozaServoController extends AbstractServoController implements T
         LOGGER.debug("Channel state notification");
         CalvozaServoControllerChannel channel = (CalvozaServoControllerChannel) getChannels().get(message.getChannelAddress());
         channel.loadState(message.getMotionState(), message.getAngle(), message.getSpeed(), message.getCurrent());
+        fireOnServoControllerStateChanged();
     }
 
     private void processChannelSetSettingsResponse(ServoControllerChannelSetSettingsResponse message) {

@@ -172,7 +172,7 @@ public class CalvozaSolenoidController
 				processDeviceGenericMessage((AbstractMjcpDeviceMessage) mjcp);
 				break;
 
-			case LED_CONTROLLER:
+			case SOLENOID_CONTROLLER:
 				processDeviceSpecificMessage((AbstractMjcpSolenoidControllerMessage) mjcp);
 				break;
 
@@ -381,6 +381,7 @@ public class CalvozaSolenoidController
 	private void processStateNotification(SolenoidControllerStateNotification message)
 	{
 		LOGGER.debug("State notification");
+		fireOnSolenoidControllerStateChanged();
 	}
 
 	private void processGetSettingsResponse(SolenoidControllerGetSettingsResponse message)

@@ -259,6 +259,7 @@ public class CalvozaTrackInverter extends AbstractTrackInverter implements Trans
 	
 	private void processStateNotification(TrackInverterStateNotification message) {
 		LOGGER.debug("State notification");
+		fireOnTrackInverterStateChanged();
 		
 	}
 	

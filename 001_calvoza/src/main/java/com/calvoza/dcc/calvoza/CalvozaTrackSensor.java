@@ -345,6 +345,7 @@ public class CalvozaTrackSensor extends AbstractTrackSensor implements Transacti
 		LOGGER.debug("Channel state notification");
 		// the occupancy the channel sees: the current drawn on its section
 		((CalvozaTrackSensorChannel) getChannels().get(message.getChannelAddress())).loadCurrent(message.getCurrent());
+		fireOnTrackSensorStateChanged();
 	}
 	
 	private void processGetSettingsResponse(TrackSensorGetSettingsResponse message) {

@@ -80,6 +80,26 @@ class CalvozaFirmwareUpdateTest {
 		assertArrayEquals(new int[]{1, 1, 0}, node.getVersion());
 	}
 
+	/** J19: a device flashed to a build above 127 reports it once restarted, and a new check finds nothing newer. */
+	@Test
+	void flashedBuildAbove127() throws Exception {
+		CalvozaMotorController motor = fixture.device(CalvozaMotorController.class);
+		FirmwareUpdateAdapter adapter = motor.getFirmwareUpdateAdapter();
+		updateServer.publish("MC", "1.0.200", "build 200", image(300));
+		await(adapter::checkForUpdate);
+		awaitState(adapter, FirmwareUpdateAdapterState.UPDATE_AVAILABLE);
+		assertTrue(adapter.fetchVersion());
+		awaitState(adapter, FirmwareUpdateAdapterState.UPDATE_PENDING);
+		assertTrue(adapter.flashVersion());
+		awaitState(adapter, FirmwareUpdateAdapterState.REBOOT_PENDING);
+		// the restart the flash asks for reads the version again
+		motor.stop();
+		motor.start();
+		await(() -> motor.getFirmwareInformation().getVersionBuild() == 200);
+		await(adapter::checkForUpdate);
+		awaitState(adapter, FirmwareUpdateAdapterState.NO_UPDATE_AVAILABLE);
+	}
+
 	/** J19: a manual upload to a device. */
 	@Test
 	void manualUpload() throws Exception {

@@ -26,6 +26,7 @@ import com.calvoza.dcc.core.TrackDriverDccState;
 import com.calvoza.dcc.core.TransientAddress;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
@@ -72,6 +73,11 @@ class CalvozaGatewayTest {
 
 	private static ConfigurationVariableIdentification cv(int number) {
 		return new ConfigurationVariableIdentification(number, false, false);
+	}
+
+	/** The little-endian word at this index of a channel's settings at the stand-in. */
+	private static int word(byte[] settings, int index) {
+		return (settings[index + 1] & 0xFF) << 8 | settings[index] & 0xFF;
 	}
 
 	/** J5: identified, started, its bus and the eight devices enumerated, identified and started. */
@@ -163,6 +169,16 @@ class CalvozaGatewayTest {
 		assertTrue(standIn.getLocomotives().containsKey(5));
 	}
 
+	/** J11: a locomotive bound as it is allocated, then unbound, leaves the device. */
+	@Test
+	void unbind() throws Exception {
+		DecoderController loco = enter(TrackDriverDccState.OPERATION).allocateDecoderController(
+				new TransientAddress(AddressType.MULTIFUNCTION, 7), SpeedStepMode.NMRA_DCC_28, false);
+		await(() -> standIn.getLocomotives().containsKey(7));
+		loco.unbind();
+		await(() -> !standIn.getLocomotives().containsKey(7));
+	}
+
 	/** J12: CV 1, 29 and one above 255 read and written on the programming track. */
 	@Test
 	void programmingTrackCvs() throws Exception {
@@ -208,9 +224,33 @@ class CalvozaGatewayTest {
 		channel.setLedChannelType(LedControllerChannelType.LED);
 		channel.setOnLevel(600);
 		channel.applySettings();
-		await(() -> channel.getOnLevelMax() == 1000);
-		assertEquals(List.of(4, 600), List.of((int) node.getChannelSettings(2)[0], (node.getChannelSettings(2)[5] & 0xFF) << 8
-				| node.getChannelSettings(2)[4] & 0xFF));
+		await(() -> node.getChannelSettings(2)[0] == 4);
+		assertEquals(List.of(4, 600), List.of((int) node.getChannelSettings(2)[0], word(node.getChannelSettings(2), 4)));
+	}
+
+	/** J14-J16: the LED, motor and servo channels hold the stand-in's settings once started. */
+	@Test
+	void channelSettingsReadAtStart() throws Exception {
+		CalvozaLedControllerChannel led = (CalvozaLedControllerChannel) fixture.device(CalvozaLedController.class).getChannels().get(5);
+		CalvozaMotorControllerChannel motor = (CalvozaMotorControllerChannel) fixture.device(CalvozaMotorController.class).getChannels().get(5);
+		CalvozaServoControllerChannel servo = (CalvozaServoControllerChannel) fixture.device(CalvozaServoController.class).getChannels().get(5);
+		await(() -> led.getOnLevel() == word(standIn.getDeviceOfType(MjcpStandIn.LED_CONTROLLER).getChannelSettings(5), 4)
+				&& motor.getForwardMotionSpeed() == word(standIn.getDeviceOfType(MjcpStandIn.MOTOR_CONTROLLER).getChannelSettings(5), 5)
+				&& servo.getAngleRange() == word(standIn.getDeviceOfType(MjcpStandIn.SERVO_CONTROLLER).getChannelSettings(5), 4));
+	}
+
+	/** J14: one setting changed and applied leaves the channel's other settings at the stand-in as they were. */
+	@Test
+	void oneChannelSettingChanged() throws Exception {
+		CalvozaLedControllerChannel channel = (CalvozaLedControllerChannel) fixture.device(CalvozaLedController.class).getChannels().get(6);
+		MjcpStandIn.Node node = standIn.getDeviceOfType(MjcpStandIn.LED_CONTROLLER);
+		byte[] settings = node.getChannelSettings(6);
+		await(() -> channel.getOnLevel() == word(settings, 4));
+		channel.setLedChannelType(LedControllerChannelType.LED);
+		channel.applySettings();
+		await(() -> node.getChannelSettings(6)[0] == 4);
+		settings[0] = 4;
+		assertArrayEquals(settings, node.getChannelSettings(6));
 	}
 
 	/** J15: a motor channel idle, forward, backward and its settings. */
@@ -243,14 +283,16 @@ class CalvozaGatewayTest {
 		await(() -> channel.getAngle() == 100);
 	}
 
-	/** J17: the occupancy of a track sensor channel reported. */
+	/** J17: the occupancy of a track sensor channel reported, and its listener told. */
 	@Test
 	void trackSensorOccupancy() throws Exception {
 		CalvozaTrackSensor sensor = fixture.device(CalvozaTrackSensor.class);
+		AtomicInteger told = new AtomicInteger();
+		sensor.addTrackSensorListener(changed -> told.incrementAndGet());
 		standIn.setOccupancy(3, 180);
-		await(() -> ((CalvozaTrackSensorChannel) sensor.getChannels().get(3)).getCurrent() == 180);
+		await(() -> ((CalvozaTrackSensorChannel) sensor.getChannels().get(3)).getCurrent() == 180 && told.get() == 1);
 		standIn.setOccupancy(3, 0);
-		await(() -> ((CalvozaTrackSensorChannel) sensor.getChannels().get(3)).getCurrent() == 0);
+		await(() -> ((CalvozaTrackSensorChannel) sensor.getChannels().get(3)).getCurrent() == 0 && told.get() == 2);
 	}
 
 	/** J18: the solenoid controller and the track inverter identified, started, their settings read. */

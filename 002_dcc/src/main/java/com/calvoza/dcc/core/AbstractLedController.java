@@ -1,6 +1,7 @@
 package com.calvoza.dcc.core;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -64,6 +65,20 @@ public abstract class AbstractLedController extends AbstractDevice implements Le
 	public void removeLedControllerListener(LedControllerListener listener) {
 		synchronized(listeners) {
 			listeners.remove(listener);
+		}
+	}
+
+	private Collection<LedControllerListener> cloneListeners() {
+		ArrayList<LedControllerListener> results = new ArrayList<LedControllerListener>();
+		synchronized(listeners) {
+			results.addAll(listeners);
+		}
+		return results;
+	}
+
+	protected void fireOnLedControllerStateChanged() {
+		for(LedControllerListener listener : cloneListeners()) {
+			listener.onLedControllerStateChanged(this);
 		}
 	}
 }

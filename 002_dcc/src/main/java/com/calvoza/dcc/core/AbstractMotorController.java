@@ -1,6 +1,7 @@
 package com.calvoza.dcc.core;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -51,5 +52,17 @@ public abstract class AbstractMotorController extends AbstractDevice implements 
         synchronized (listeners) {
             listeners.remove(listener);
         }
+    }
+
+    private Collection<MotorControllerListener> cloneListeners() {
+        ArrayList<MotorControllerListener> results = new ArrayList<MotorControllerListener>();
+        synchronized (listeners) {
+            results.addAll(listeners);
+        }
+        return results;
+    }
+
+    protected void fireOnMotorControllerStateChanged() {
+        for(MotorControllerListener listener : cloneListeners()) listener.onMotorControllerStateChanged(this);
     }
 }

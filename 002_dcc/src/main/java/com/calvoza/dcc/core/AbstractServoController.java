@@ -1,6 +1,7 @@
 package com.calvoza.dcc.core;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -55,5 +56,17 @@ public abstract class AbstractServoController extends AbstractDevice implements 
         synchronized (listeners) {
             listeners.remove(listener);
         }
+    }
+
+    private Collection<ServoControllerListener> cloneListeners() {
+        ArrayList<ServoControllerListener> results = new ArrayList<ServoControllerListener>();
+        synchronized (listeners) {
+            results.addAll(listeners);
+        }
+        return results;
+    }
+
+    protected void fireOnServoControllerStateChanged() {
+        for(ServoControllerListener listener : cloneListeners()) listener.onServoControllerStateChanged(this);
     }
 }

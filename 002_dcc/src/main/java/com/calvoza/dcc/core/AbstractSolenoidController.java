@@ -1,6 +1,7 @@
 package com.calvoza.dcc.core;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -37,6 +38,20 @@ public abstract class AbstractSolenoidController extends AbstractDevice implemen
   public void removeSolenoidControllerListener(final SolenoidControllerListener listener) {
     synchronized(listeners) {
       listeners.remove(listener);
+    }
+  }
+
+  private Collection<SolenoidControllerListener> cloneListeners() {
+    ArrayList<SolenoidControllerListener> results = new ArrayList<SolenoidControllerListener>();
+    synchronized(listeners) {
+      results.addAll(listeners);
+    }
+    return results;
+  }
+
+  protected void fireOnSolenoidControllerStateChanged() {
+    for(SolenoidControllerListener listener : cloneListeners()) {
+      listener.onSolenoidControllerStateChanged(this);
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.calvoza.dcc.core;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -37,6 +38,20 @@ public abstract class AbstractTrackInverter extends AbstractDevice implements Tr
   public void removeTrackInverterListener(final TrackInverterListener listener) {
     synchronized(listeners) {
       listeners.remove(listener);
+    }
+  }
+  
+  private Collection<TrackInverterListener> cloneListeners() {
+    ArrayList<TrackInverterListener> results = new ArrayList<TrackInverterListener>();
+    synchronized(listeners) {
+      results.addAll(listeners);
+    }
+    return results;
+  }
+
+  protected void fireOnTrackInverterStateChanged() {
+    for(TrackInverterListener listener : cloneListeners()) {
+      listener.onTrackInverterStateChanged(this);
     }
   }
   

@@ -1,6 +1,7 @@
 package com.calvoza.dcc.core;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -37,6 +38,20 @@ public abstract class AbstractTrackSensor extends AbstractDevice implements Trac
   public void removeTrackSensorListener(final TrackSensorListener listener) {
     synchronized(listeners) {
       listeners.remove(listener);
+    }
+  }
+
+  private Collection<TrackSensorListener> cloneListeners() {
+    ArrayList<TrackSensorListener> results = new ArrayList<TrackSensorListener>();
+    synchronized(listeners) {
+      results.addAll(listeners);
+    }
+    return results;
+  }
+
+  protected void fireOnTrackSensorStateChanged() {
+    for(TrackSensorListener listener : cloneListeners()) {
+      listener.onTrackSensorStateChanged(this);
     }
   }
 }

@@ -3,6 +3,7 @@ package com.calvoza.dcc.calvoza.mjcp.mjcp10.device;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpDeviceMessage;
 import com.calvoza.dcc.calvoza.mjcp.DeviceMessageType;
 import com.calvoza.dcc.calvoza.mjcp.UpdateMode;
+import com.calvoza.dcc.core.CommonByteUtils;
 
 /**
  * Parsed reply to the update-data request. The constructor always overwrites the zero defaults of
@@ -26,9 +27,9 @@ public class DeviceGetUpdateDataResponse extends AbstractMjcpDeviceMessage {
         // The payload must hold at least four bytes: update mode at index 0, then major, minor and
         // build at indexes 1 to 3.
         updateMode = UpdateMode.fromKey(payload[0]);
-        firmwareVersionMajor = payload[1];
-        firmwareVersionMinor = payload[2];
-        firmwareVersionBuild = payload[3];
+        firmwareVersionMajor = CommonByteUtils.unsignedByte(payload[1]);
+        firmwareVersionMinor = CommonByteUtils.unsignedByte(payload[2]);
+        firmwareVersionBuild = CommonByteUtils.unsignedByte(payload[3]);
     }
 
     public UpdateMode getUpdateMode() {

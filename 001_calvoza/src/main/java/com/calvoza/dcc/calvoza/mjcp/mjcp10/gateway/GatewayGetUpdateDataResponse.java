@@ -3,6 +3,7 @@ package com.calvoza.dcc.calvoza.mjcp.mjcp10.gateway;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpGatewayMessage;
 import com.calvoza.dcc.calvoza.mjcp.GatewayMessageType;
 import com.calvoza.dcc.calvoza.mjcp.UpdateMode;
+import com.calvoza.dcc.core.CommonByteUtils;
 
 /**
  * Gateway get update data response message
@@ -18,9 +19,9 @@ public class GatewayGetUpdateDataResponse extends AbstractMjcpGatewayMessage {
 
         // Load attributes first
         updateMode = UpdateMode.fromKey(aPayload[0]);
-        firmwareVersionMajor = (int) aPayload[1];
-        firmwareVersionMinor = (int) aPayload[2];
-        firmwareVersionBuild = (int) aPayload[3];
+        firmwareVersionMajor = CommonByteUtils.unsignedByte(aPayload[1]);
+        firmwareVersionMinor = CommonByteUtils.unsignedByte(aPayload[2]);
+        firmwareVersionBuild = CommonByteUtils.unsignedByte(aPayload[3]);
     }
 
     // Getters
