@@ -76,6 +76,7 @@ public class MjcpStandIn {
     private final List<Node> devices = new ArrayList<>();
     private volatile boolean busEnumerated;
     private volatile int corruptType = -1;
+    private volatile boolean silent;
 
     // Power supply, track driver and decoder state
     private volatile boolean powerOn;
@@ -258,6 +259,11 @@ public class MjcpStandIn {
         corruptType = deviceType;
     }
 
+    /** From now on no frame is sent, as from a device gone quiet on a port still open. */
+    public void silence() {
+        silent = true;
+    }
+
     // -----------------------------------------
     // ---------------- TRANSPORT --------------
     // -----------------------------------------
@@ -314,6 +320,9 @@ public class MjcpStandIn {
     }
 
     private synchronized void frame(int bus, int device, int type, int message, int callback, byte[] payload) {
+        if (silent) {
+            return;
+        }
         byte[] frame = new byte[11 + payload.length];
         int[] header = {bus >> 8, bus, device >> 8, device, type, message >> 8, message, callback >> 8, callback, payload.length};
         for (int i = 0; i < header.length; i++) {

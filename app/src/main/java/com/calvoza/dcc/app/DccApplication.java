@@ -9,6 +9,7 @@ import com.calvoza.dcc.core.Device;
 import com.calvoza.dcc.core.Gateway;
 import com.calvoza.dcc.core.GatewayIdentification;
 import com.calvoza.dcc.core.GatewayListener;
+import com.calvoza.dcc.core.GatewayMonitor;
 import com.calvoza.dcc.core.GatewayProbe;
 import com.calvoza.dcc.core.GatewayProbeListener;
 import com.calvoza.dcc.core.PortAdapter;
@@ -21,6 +22,8 @@ import com.calvoza.dcc.z21.Z21GatewayFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -31,7 +34,8 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 
 /**
  * The start: does the host program's part over the Spring components. It probes every port that
- * appears, binds the gateway found, enumerates its buses and devices and starts each device.
+ * appears, binds the gateway found, watches it with a GatewayMonitor, enumerates its buses and
+ * devices and starts each device.
  * Network scanning runs only with the argument --network.
  */
 public class DccApplication implements PortAdapterFactoryListener, GatewayProbeListener, DccServiceListener,
@@ -43,6 +47,9 @@ public class DccApplication implements PortAdapterFactoryListener, GatewayProbeL
 
 	/** Probe results are handled off the probe's thread. */
 	private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+	/** The monitor of each bound gateway, stopped when the gateway is unbound. */
+	private final Map<Gateway, GatewayMonitor> monitors = new ConcurrentHashMap<>();
 
 	public DccApplication(DccService dccService) {
 		this.dccService = dccService;
@@ -82,7 +89,7 @@ public class DccApplication implements PortAdapterFactoryListener, GatewayProbeL
 	}
 
 	/**
-	 * Releases the gateways and stops the service.
+	 * Releases the gateways, which stops their monitors, and stops the service.
 	 */
 	public void stop() {
 		for (Gateway gateway : new ArrayList<>(dccService.getGateways())) {
@@ -140,6 +147,9 @@ public class DccApplication implements PortAdapterFactoryListener, GatewayProbeL
 	public void onGatewayBind(Gateway gateway) {
 		LOGGER.info("Gateway [{}] bound on port [{}]", gateway.getIdentification().getDesignation(),
 				gateway.getPortAdapter().getDesignation());
+		GatewayMonitor monitor = new GatewayMonitor();
+		monitors.put(gateway, monitor);
+		monitor.start(gateway);
 		gateway.addGatewayListener(this);
 		gateway.enumerateBuses();
 	}
@@ -147,6 +157,10 @@ public class DccApplication implements PortAdapterFactoryListener, GatewayProbeL
 	@Override
 	public void onGatewayUnbind(Gateway gateway) {
 		LOGGER.info("Gateway [{}] unbound", gateway.getIdentification().getDesignation());
+		GatewayMonitor monitor = monitors.remove(gateway);
+		if (monitor != null) {
+			monitor.stop();
+		}
 	}
 
 	@Override
