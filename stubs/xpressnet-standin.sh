@@ -11,7 +11,8 @@ far=/tmp/xpressnet-standin-ttyUSB$n
 
 socat pty,raw,echo=0,link=/dev/ttyUSB$n pty,raw,echo=0,link=$far &
 socat_pid=$!
-trap 'kill $java_pid $socat_pid 2>/dev/null; rm -f /dev/ttyUSB$n $far' EXIT
+# The stand-in's JVM is a child of Maven's: it is ended first, Maven does not end it.
+trap 'pkill -P "$java_pid" 2>/dev/null; kill $java_pid $socat_pid 2>/dev/null; rm -f /dev/ttyUSB$n $far' EXIT
 trap 'exit 0' INT TERM
 while [ ! -e "$far" ]; do sleep 0.1; done
 
