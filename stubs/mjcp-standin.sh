@@ -18,7 +18,7 @@ trap 'exit 0' INT TERM
 while [ ! -e "$far" ]; do sleep 0.1; done
 
 # exec:exec runs it in its own JVM, out of reach of the log level Maven's -q sets.
-mvn -B -q -o -f "$here" compile exec:exec -Dexec.executable=java \
+mvn -B -q -f "$here" compile exec:exec -Dexec.executable=java \
     -Dexec.args="-cp %classpath standin.mjcp.MjcpStandIn --far=$far --cvs=$cvfile --update-url=$url" &
 java_pid=$!
 wait $java_pid
