@@ -21,12 +21,12 @@ import java.util.List;
  * reported level, and nothing can be written.
  */
 public class Z21PowerSupply extends AbstractPowerSupply {
-    private static List<ElectricDriverLevel> voltageLevels = new ArrayList<>();
-    private static ElectricDriverLevel defaultVoltageLevel;
-    private static List<ElectricDriverLevel> currentLevels = new ArrayList<>();
-    private static ElectricDriverLevel defaultCurrentLevel;
-    private static List<ElectricDriverLevel> sensitivityLevels = new ArrayList<>();
-    private static ElectricDriverLevel defaultSensitivityLevel;
+    private List<ElectricDriverLevel> voltageLevels = new ArrayList<>();
+    private ElectricDriverLevel defaultVoltageLevel;
+    private List<ElectricDriverLevel> currentLevels = new ArrayList<>();
+    private ElectricDriverLevel defaultCurrentLevel;
+    private List<ElectricDriverLevel> sensitivityLevels = new ArrayList<>();
+    private ElectricDriverLevel defaultSensitivityLevel;
 
     public Z21PowerSupply(Z21Bus owner, HardwareInformation hardwareInformation) {
         super(owner, 1, hardwareInformation, null);

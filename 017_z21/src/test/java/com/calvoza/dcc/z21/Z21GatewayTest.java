@@ -32,7 +32,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.BlockingQueue;
@@ -182,6 +184,32 @@ class Z21GatewayTest {
 		}
 		assertEquals(1, dccService.getGateways().size());
 		assertFalse(factory.getAllocatedPorts().contains(port("127.0.0.22")));
+	}
+
+	/**
+	 * A Z21 bound a second time, as when its port goes and comes back: each power supply, the first
+	 * one's too, holds one DEFAULT level per range.
+	 */
+	@Test
+	void holdsOneLevelPerRangeWhenBoundTwice() throws Exception {
+		String host = "127.0.0.23";
+		List<PowerSupply> powerSupplies = new ArrayList<>(List.of(powerSupply));
+		try (Z21Station other = new Z21Station(InetAddress.getByName(host), new XpressNetStation(XpressNetStation.Type.Z21, Map.of()), 0x5A23)) {
+			for (int bound = 0; bound < 2; bound++) {
+				GatewayIdentification identification = probe(host);
+				Gateway otherGateway = dccService.allocateGateway(new ProbedPortAdapter(port(host), identification));
+				for (Bus bus : otherGateway.getBuses()) {
+					bus.getDevices().stream().filter(PowerSupply.class::isInstance).forEach(device -> powerSupplies.add((PowerSupply) device));
+				}
+				dccService.releaseGateway(otherGateway);
+			}
+		}
+		assertEquals(3, powerSupplies.size());
+		for (PowerSupply each : powerSupplies) {
+			assertEquals(1, each.getVoltageRange().size());
+			assertEquals(1, each.getCurrentRange().size());
+			assertEquals(1, each.getSensitivityRange().size());
+		}
 	}
 
 	/** Hands the address to the network factory as its scanner does on a ping answer, then probes the port. */

@@ -81,7 +81,8 @@ public class NetworkAddressScanner {
 			InetAddress addr = localList.next();
 			if (pingAddress(addr)) {
 				listener.onPingSuccess(addr);
-			} else {
+			} else if (!Thread.currentThread().isInterrupted()) {
+				// A ping cut short by stop() is no failure and is not reported.
 				listener.onPingFailed(addr);
 			}
 		}		
@@ -169,6 +170,10 @@ public class NetworkAddressScanner {
 			} 
 			return false;
 			
+		} catch (InterruptedException e) {
+			// stop() interrupts the wait; the flag is set again so that the scan loop ends.
+			Thread.currentThread().interrupt();
+			return false;
 		} catch (Exception e) {
 			LOGGER.error("Failed to issue a PING to {} : {}", address.getHostName(), e.getMessage());
 			return false;

@@ -80,6 +80,8 @@ public class NetworkPortAdapterFactory extends AbstractPortAdapterFactory
 		for (NetworkAddressScanner scanner : scanners) {
 			scanner.stop();
 		}
+		// A later start builds its own scanners.
+		scanners.clear();
 		LOGGER.info("Network port adapter factory stopped");
 	}
 
