@@ -104,9 +104,9 @@ public abstract class AbstractDecoderController implements DecoderController {
     public void reset(EnumSet<FunctionGroup> groups) {
         speed = 0;
         direction = Direction.FORWARD;
-        enabledFunctions.clear();
-        // Speed, direction and all enabled functions are cleared before the reset is sent,
-        // whatever the groups argument holds.
+        enabledFunctions.removeIf(key -> groups.contains(key.getGroup()));
+        // Speed, direction and the enabled functions of the given groups are cleared before the
+        // reset is sent; functions of other groups stay on.
         sendReset();
     }
 

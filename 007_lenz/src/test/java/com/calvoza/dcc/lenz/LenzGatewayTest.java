@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calvoza.dcc.configuration.Direction;
+import com.calvoza.dcc.configuration.FunctionGroup;
 import com.calvoza.dcc.configuration.FunctionKey;
 import com.calvoza.dcc.core.AddressType;
 import com.calvoza.dcc.core.Bus;
@@ -141,7 +142,7 @@ class LenzGatewayTest {
 
 	/**
 	 * J11: a locomotive at short address 3 on 28 steps and one at long address 1234 on 128 steps:
-	 * speed and direction, F0-F28, emergency stop and release, each seen in the station's state.
+	 * speed and direction, F0-F28, a reset of F13-F20 alone, emergency stop and release, each seen in the station's state.
 	 */
 	@Test
 	void drivesLocomotives() throws Exception {
@@ -163,6 +164,8 @@ class LenzGatewayTest {
 		longOne.setFunctionState(FunctionKey.F00, false);
 		longOne.setFunctionState(FunctionKey.F28, false);
 		await(() -> station.getLocomotive(1234).functions() == 0x0FFFFFFE);
+		longOne.reset(EnumSet.of(FunctionGroup.F13_F20));
+		await(() -> locomotive(1234, 128, 0, true) && station.getLocomotive(1234).functions() == 0x0FE01FFE);
 
 		shortOne.emergencyStop();
 		longOne.emergencyStop();
