@@ -46,17 +46,21 @@ public abstract class AbstractDeviceProbe implements Runnable {
 
     @Override
     public void run () {
-        AbstractDevice device = internalProbe(bus, deviceAddress, deviceType, powerSupplyBusAddress, powerSupplyDeviceAddress, hardwareInformation);
-        if (device != null) {
-            LOGGER.info ("Device [{}] successfully probed", device.getDeviceType());
-            bus.registerDevice(device);
+        try {
+            AbstractDevice device = internalProbe(bus, deviceAddress, deviceType, powerSupplyBusAddress, powerSupplyDeviceAddress, hardwareInformation);
+            if (device != null) {
+                LOGGER.info ("Device [{}] successfully probed", device.getDeviceType());
+                bus.registerDevice(device);
+            }
+            else {
+                LOGGER.error("Failed to probe device on BUS [{}] / ADDRESS [{}]", bus.getAddress(), deviceAddress);
+            }
         }
-        else {
-            LOGGER.error("Failed to probe device on BUS [{}] / ADDRESS [{}]", bus.getAddress(), deviceAddress);
+        finally {
+            // This runs on failure too, so one device that fails to probe cannot stall the rest of the
+            // probe queue.
+            bus.deviceProbeEnd(this);
         }
-        // This runs on failure too, so one device that fails to probe cannot stall the rest of the
-        // probe queue.
-        bus.deviceProbeEnd(this);
     }
 
     /**
