@@ -361,11 +361,13 @@ public class CalvozaBus extends AbstractBus implements TransactionListener {
                 break;
         }
 
-        // Unlike enumeration, the probe starts immediately rather than waiting for its turn at the
-        // head of the list.
+        // Unlike enumeration, the probe starts immediately when no other probe is pending;
+        // otherwise it waits for its turn at the head of the list.
         if (probe != null) {
             deviceProbes.add(probe);
-            probe.probe();
+            if (deviceProbes.size() == 1) {
+                probe.probe();
+            }
         }
 
     }
