@@ -65,16 +65,17 @@ extends AbstractGatewayProbeAdapter {
     public GatewayIdentification probe() {
         try {
             // force usb settings for protocol
-            UsbPortAdapterSettings settings = 
-                    (UsbPortAdapterSettings) portAdapter.getSettings();
-            // Settings are written before open() so the port opens at 460800 baud, 8 data bits, 1
-            // stop bit. If the settings object is not UsbPortAdapterSettings, the cast above
-            // throws, and the catch below logs it and returns null.
-            settings.setBauds(460800);
-            settings.setFlowControl(0);
-            settings.setDataBits(8);
-            settings.setParity(0);
-            settings.setStopBits(1);
+            if (portAdapter.getSettings() instanceof UsbPortAdapterSettings) {
+                UsbPortAdapterSettings settings = 
+                        (UsbPortAdapterSettings) portAdapter.getSettings();
+                // Settings are written before open() so the port opens at 460800 baud, 8 data bits, 1
+                // stop bit. Settings of any other type are left as they are.
+                settings.setBauds(460800);
+                settings.setFlowControl(0);
+                settings.setDataBits(8);
+                settings.setParity(0);
+                settings.setStopBits(1);
+            }
             portAdapter.open();
             // send sync twice
             Message sync = new GatewaySynchronization();
