@@ -3,10 +3,10 @@ package com.calvoza.dcc.calvoza.mjcp;
 public enum SpotControllerMessageType {
 
     /**
-     * STATE_NOTIFICATION is 0x00 here, not 0x01, and there is no GENERIC_RESPONSE. As a result,
-     * fromKey(0x01) returns null for this enum.
+     * GENERIC_RESPONSE is 0x00 and STATE_NOTIFICATION is 0x01, as for the other controllers.
      */
-    STATE_NOTIFICATION(0x00),
+    GENERIC_RESPONSE(0x00),
+    STATE_NOTIFICATION(0x01),
     SET_SETTINGS(0x101),
     SET_SETTINGS_RESPONSE(0x102),
     GET_SETTINGS(0x103),
@@ -35,7 +35,7 @@ public enum SpotControllerMessageType {
     }
 
     /**
-     * Unknown keys, including 0x01, return null, so callers must check before dispatching.
+     * Unknown keys return null, so callers must check before dispatching.
      */
     public static SpotControllerMessageType fromKey(int key) {
         for (SpotControllerMessageType item : values()) {
