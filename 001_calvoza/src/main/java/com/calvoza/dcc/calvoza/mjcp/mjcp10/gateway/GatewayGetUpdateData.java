@@ -27,9 +27,9 @@ public class GatewayGetUpdateData extends AbstractMjcpGatewayMessage {
 
         // Load attributes first
         updateMode = UpdateMode.fromKey(aPayload[0]);
-        firmwareVersionMajor = (int)aPayload[1];
-        firmwareVersionMinor = (int)aPayload[2];
-        firmwareVersionBuild = (int)aPayload[3];
+        firmwareVersionMajor = aPayload[1] & 0xFF;
+        firmwareVersionMinor = aPayload[2] & 0xFF;
+        firmwareVersionBuild = aPayload[3] & 0xFF;
     }
 
     // Getters
