@@ -500,7 +500,9 @@ public abstract class AbstractGateway implements Gateway, PortAdapterListener {
 					// Transaction is completed
 					
 					// Remove transaction
-					transactionQueue.remove(tt);
+					synchronized (messageQueue) {
+						transactionQueue.remove(tt);
+					}
 					
 					// Notify
 					if (tt.getResponse() != null) {
