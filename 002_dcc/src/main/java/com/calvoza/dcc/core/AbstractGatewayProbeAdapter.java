@@ -266,7 +266,9 @@ public abstract class AbstractGatewayProbeAdapter implements GatewayProbeAdapter
 					// Transaction is completed
 					
 					// Remove transaction
-					transactionQueue.remove(tt);
+					synchronized (messageQueue) {
+						transactionQueue.remove(tt);
+					}
 					
 					// Notify
 					if (tt.getResponse() != null) {
