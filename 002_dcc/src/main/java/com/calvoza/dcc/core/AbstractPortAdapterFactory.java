@@ -144,6 +144,10 @@ public abstract class AbstractPortAdapterFactory implements PortAdapterFactory, 
                     }
                 }
             }
+            if (adapter != null) {
+                freePorts.remove(adapter.getDesignation());
+                allocatedPorts.put(adapter.getDesignation(), adapter);
+            }
         }
 
         // --------------------------------------------------------------
