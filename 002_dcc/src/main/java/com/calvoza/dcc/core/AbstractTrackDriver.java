@@ -214,20 +214,22 @@ public abstract class AbstractTrackDriver extends AbstractDevice implements Trac
   }
   
   protected void setupPageIndex(final Address address, final int value) throws ProgrammerException {
-    // Skips the write when the cached index already matches. The cache is set before the write, so
-    // it keeps the new value even if the write throws.
+    // Skips the write when the cached index already matches. The cache is set only after the write
+    // succeeds.
     if((currentPageIndex != null) && (currentPageIndex == value)) return;
     LOGGER.debug("Setting PAGE INDEX to {}", value);
-    currentPageIndex = value;
+    currentPageIndex = null;
     // The page index goes to the INDEX_HIGH_BYTE variable and the offset to INDEX_LOW_BYTE.
     writeConfigurationVariable(address, StandardConfigurationVariable.INDEX_HIGH_BYTE.identifier(), value);
+    currentPageIndex = value;
   }
   
   protected void setupPageOffset(final Address address, final int value) throws ProgrammerException {
     if((currentPageOffset != null) && (currentPageOffset == value)) return;
     LOGGER.debug("Setting PAGE OFFSET to {}", value);
-    currentPageOffset = value;
+    currentPageOffset = null;
     writeConfigurationVariable(address, StandardConfigurationVariable.INDEX_LOW_BYTE.identifier(), value);
+    currentPageOffset = value;
   }
   
   /**
