@@ -148,9 +148,14 @@ public class GatewayMonitor
                 }
 
             }
+            catch(InterruptedException e)
+            {
+                // Interrupted by stop; the loop condition ends the run.
+            }
             catch(Throwable t)
             {
-                LOGGER.error("Failed to monitor {}", designation);
+                LOGGER.error("Failed to monitor {}, terminating monitoring loop", designation, t);
+                this.stop();
             }
         }
 
