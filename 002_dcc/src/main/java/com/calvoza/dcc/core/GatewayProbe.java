@@ -196,7 +196,8 @@ public class GatewayProbe
             {
                 LOGGER.debug("Probing loop interrupted");
                 listener.onProbeFailed(portAdapter);
-                break;
+                LOGGER.debug("Leaving port adapter probing loop");
+                return;
             }
 
             // Incompatible adapters are skipped without being started or stopped.
