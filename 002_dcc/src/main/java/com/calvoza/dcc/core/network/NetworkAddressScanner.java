@@ -126,9 +126,9 @@ public class NetworkAddressScanner {
 				try {
 					String outputLine = null;
 					while ((outputLine = standardOutput.readLine()) != null) {
-						// matches() needs the entire lower-cased line to be one digit, optional
-						// spaces and "ms".
-						if (outputLine.toLowerCase().matches("[0-9] *ms")) {
+						// matches() looks for a digit, optional spaces and "ms" anywhere in
+						// the lower-cased line.
+						if (outputLine.toLowerCase().matches(".*[0-9] *ms.*")) {
 							reachable = true;
 							break;
 						}
