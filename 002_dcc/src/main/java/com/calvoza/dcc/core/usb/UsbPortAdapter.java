@@ -129,7 +129,9 @@ public class UsbPortAdapter extends AbstractPortAdapter implements SerialPortDat
 			serialPort.setParity(parity);
 			serialPort.setFlowControl(flowControl);
 			
-			serialPort.openPort();
+			if (!serialPort.openPort()) {
+				throw new IllegalStateException("Serial port " + portName + " could not be opened");
+			}
 			// RTS and DTR are raised only after opening, and only when RTS flow control is
 			// requested.
 			if ((flowControl & SerialPort.FLOW_CONTROL_RTS_ENABLED) != 0) {
