@@ -102,12 +102,14 @@ public class DR5000OverUSBGateway extends AbstractGateway {
 		byte[] bytes = dynamicBuffer.getBuffer();
 
 		if (bytes[0] != (byte) 0xFF) {
-			return null;
+			dynamicBuffer.consume(1);
+			return processBuffer(dynamicBuffer);
 		}
 
 		// Both 0xFE and 0xFD are accepted as the second prefix byte on incoming frames.
 		if (bytes[1] != (byte) 0xFE && bytes[1] != (byte) 0xFD) {
-			return null;
+			dynamicBuffer.consume(1);
+			return processBuffer(dynamicBuffer);
 		}
 
 		// The low nibble of the header gives the data byte count. Adding the header and the

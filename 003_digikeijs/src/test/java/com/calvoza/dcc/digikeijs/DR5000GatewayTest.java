@@ -17,6 +17,7 @@ import com.calvoza.dcc.core.GatewayProbeListener;
 import com.calvoza.dcc.core.PortAdapter;
 import com.calvoza.dcc.core.PortAdapterFactoryListener;
 import com.calvoza.dcc.core.PowerSupply;
+import com.calvoza.dcc.core.PowerSupplyState;
 import com.calvoza.dcc.core.ProbedPortAdapter;
 import com.calvoza.dcc.core.TrackDriver;
 import com.calvoza.dcc.core.usb.UsbPortAdapter;
@@ -75,7 +76,7 @@ class DR5000GatewayTest {
 
 	/**
 	 * J7 and J4: the DR5000 is identified and bound, listeners told, its power supply reachable
-	 * from its track driver; the gateway is released and stopped when its port goes.
+	 * from its track driver and switched on; the gateway is released and stopped when its port goes.
 	 */
 	@Test
 	void bindsTheDR5000AndReleasesItWhenItsPortGoes() throws Exception {
@@ -100,6 +101,14 @@ class DR5000GatewayTest {
 			}
 		}
 		assertSame(powerSupply, gateway.getBus(trackDriver.getPowerSupplyBus()).getDevice(trackDriver.getPowerSupplyAddress()));
+
+		// A stray byte (line noise) ahead of the station's frames: the answer to a power on still comes through.
+		((DR5000OverUSBGateway) gateway).onReceive(port, new byte[] { 0x00 });
+		powerSupply.powerOn();
+		for (int i = 0; i < 250 && !powerSupply.getPowerSupplyState().contains(PowerSupplyState.ON); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(powerSupply.getPowerSupplyState().contains(PowerSupplyState.ON));
 
 		((PortAdapterFactoryListener) dccService).onPortAdapterRemoved(dccService.getUsbPortAdapterFactory(), port);
 		assertEquals("unbind DR5000", events.poll(1, TimeUnit.SECONDS));
