@@ -120,9 +120,9 @@ public class LenzGateway extends AbstractGateway {
 
 		byte[] source = buffer.getBuffer();
 		// 0xFF is a mandatory first byte
-		if (source[0] != (byte) 0xFF) return null;
+		if (source[0] != (byte) 0xFF) { buffer.consume(1); return processBuffer(buffer); }
 		// 0xFE or 0xFD is mandatory for second byte
-		if (source[1] != (byte) 0xFE && source[1] != (byte) 0xFD) return null;
+		if (source[1] != (byte) 0xFE && source[1] != (byte) 0xFD) { buffer.consume(1); return processBuffer(buffer); }
 
 		// The low nibble of the XpressNet header byte counts the data bytes. Adding the header and
 		// the check byte gives the message length: header 0x63 → 3 + 2 = 5 bytes, which is a

@@ -120,9 +120,13 @@ class LenzGatewayTest {
 		assertEquals(BusType.XPRESSNET, trackDriver.getBus().getBusType());
 	}
 
-	/** J9: power on and off, the station's track power switched and its broadcast seen back. */
+	/**
+	 * J9: power on and off, the station's track power switched and its broadcast seen back, also
+	 * after a stray byte (line noise) came in ahead of the station's frames.
+	 */
 	@Test
 	void switchesPowerAndSeesTheStateBack() throws Exception {
+		((LenzGateway) gateway).onReceive(gateway.getPortAdapter(), new byte[] { 0x00 });
 		powerSupply.powerOn();
 		await(() -> station.isTrackPower() && powerSupply.getPowerSupplyState().equals(EnumSet.of(PowerSupplyState.ON)));
 		powerSupply.powerOff();
