@@ -12,7 +12,7 @@ public enum SoundtraxxDecoderFamilly {
 	TSUNAMI2(0x47), // Tsunami 2.0
 	BLUNAMI(0x48), // Blunami
 	OEM_TSUNAMI(0x50), // OEM Tsunami
-	OEM_MC1(0x52), // OEM Mobile Command
+	OEM_MC1(0x51), // OEM Mobile Command
 	SOUND_VALUE_RTR_MAINLINE(0x52), // Sound Value ReadyToRun Mainline
 	TWO_PIECE_SOUND_DECODER_TSX(0x53), // Two Piece Sound Decoder Tsx
 	PIKO_SOUND_SYSTEM(0x54), // Piko Sound System
