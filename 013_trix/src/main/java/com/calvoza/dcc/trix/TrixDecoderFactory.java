@@ -56,7 +56,12 @@ public class TrixDecoderFactory implements DecoderFactory {
     public DecoderType retrieveType(final String manufacturerCode, final Address address) {
         // The code must be an exact constant name, the same id.name() value that TrixDecoderType
         // is built with.
-        final TrixProductId id = TrixProductId.valueOf(manufacturerCode);
+        final TrixProductId id;
+        try {
+            id = TrixProductId.valueOf(manufacturerCode);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            return null;
+        }
         if (id == null) return null;
         return new TrixDecoderType(id);
     }
