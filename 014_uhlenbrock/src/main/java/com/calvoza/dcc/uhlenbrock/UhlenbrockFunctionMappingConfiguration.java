@@ -240,9 +240,13 @@ public class UhlenbrockFunctionMappingConfiguration extends AbstractDecoderConfi
         
         // Store sound assignments for F00 - F12.
         if (withSound) {
-            // Both F0 direction mappings are passed the same offset 3 CV, mirroring load.
+            // Both F0 direction mappings share the offset 3 CV. The forward sound is written, and
+            // the reverse sound is used only when the forward mapping has none.
             storeSounds(storage, susiCV(3), f0f);
-            storeSounds(storage, susiCV(3), f0r);            
+            Integer f0Sound = storage.getVariableValue(susiCV(3));
+            if (f0Sound == null || f0Sound.intValue() == 0) {
+                storeSounds(storage, susiCV(3), f0r);
+            }
             storeSounds(storage, susiCV(4), functionMappingIndex.get(FunctionKey.F01));
             storeSounds(storage, susiCV(5), functionMappingIndex.get(FunctionKey.F02));
             storeSounds(storage, susiCV(6), functionMappingIndex.get(FunctionKey.F03));

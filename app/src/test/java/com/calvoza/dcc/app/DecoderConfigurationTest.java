@@ -63,6 +63,11 @@ class DecoderConfigurationTest {
 			+ " 5=[AUXILIARY_04] 6=[AUXILIARY_05] 7=[AUXILIARY_06] 8=[AUXILIARY_07] 9=[AUXILIARY_08]"
 			+ " 10=[AUXILIARY_09] 11=[AUXILIARY_07] 12=[AUXILIARY_08] 13=[AUXILIARY_09]";
 
+	/** An Uhlenbrock sound decoder's CVs: F0 forward and reverse share sound slot 1 (CV903). */
+	private static final String UHLENBROCK_SOUND = "1=3,17=192,18=0,29=6,3=5,4=4"
+			+ ",33=1,34=2,35=24,36=32,37=4,38=8,39=0,40=0,903=1,904=0,905=8,906=0,907=2,908=0,909=0"
+			+ ",910=3,911=0,912=0,913=0,914=0,915=7,902=40,920=0,921=10,922=10,923=10,924=10,925=5";
+
 	private static AnnotationConfigApplicationContext context;
 	private static DccService dccService;
 
@@ -101,9 +106,7 @@ class DecoderConfigurationTest {
 				arguments(NmraManufacturer.UHLENBROCK, "0", "1=3,17=192,18=0,29=22,3=5,4=4" + TABLE,
 						"address=3 railcom=false power=true; speed=BY_TABLE",
 						"17=196,18=210,29=38", "WRITE 59=1"),
-				arguments(NmraManufacturer.UHLENBROCK, "900", "1=3,17=192,18=0,29=6,3=5,4=4"
-						+ ",33=1,34=2,35=24,36=32,37=4,38=8,39=0,40=0,903=1,904=0,905=8,906=0,907=2,908=0,909=0"
-						+ ",910=3,911=0,912=0,913=0,914=0,915=7,902=40,920=0,921=10,922=10,923=10,924=10,925=5",
+				arguments(NmraManufacturer.UHLENBROCK, "900", UHLENBROCK_SOUND,
 						"address=3 railcom=false power=true; 0=[F0f, SLOT_01] 1=[F0r, SLOT_01]"
 								+ " 2=[AUXILIARY_02, SHUNTING_MODE_ENABLED] 3=[ACCELERATION_DECELERATION_DISABLED, SOUNDS_FADE_OUT_ENABLED]"
 								+ " 4=[AUXILIARY_01] 5=[AUXILIARY_02, SLOT_02] 8=[SLOT_03] 13=[SLOT_07]; volume=40; speed=BY_3_POINTS",
@@ -136,22 +139,7 @@ class DecoderConfigurationTest {
 			String changes, String reset) {
 		Decoder decoder = createDecoder(maker, code);
 		Map<Integer, Integer> decoderCvs = CvTable.parse(cvs);
-
-		// The caller reads what the read sequences ask for, until they ask for nothing new.
-		CvTable table = new CvTable();
-		boolean more = true;
-		while (more) {
-			more = false;
-			for (DecoderConfiguration configuration : decoder.getConfiguration()) {
-				for (ConfigurationVariableIdentification cv : configuration.getReadSequence(table)) {
-					if (!table.isValid(cv)) {
-						assertTrue(decoderCvs.containsKey(cv.getByteIndex()), "reads CV " + cv);
-						table.read(cv, decoderCvs.get(cv.getByteIndex()));
-						more = true;
-					}
-				}
-			}
-		}
+		CvTable table = read(decoder, decoderCvs);
 		assertEquals(decoderCvs, table.values());
 
 		decoder.load(table);
@@ -170,6 +158,18 @@ class DecoderConfigurationTest {
 			configuration.getWriteSequence(table).forEach(cv -> written.add(cv.getByteIndex()));
 		}
 		assertTrue(written.containsAll(CvTable.parse(changes).keySet()), "writes " + written);
+	}
+
+	/** Uhlenbrock: a sound on F0 forward alone is stored in the CV both directions share. */
+	@Test
+	void storesASoundOfForwardF0Alone() {
+		Decoder decoder = createDecoder(NmraManufacturer.UHLENBROCK, "900");
+		CvTable table = read(decoder, CvTable.parse(UHLENBROCK_SOUND));
+		decoder.load(table);
+		FunctionMappingConfiguration mapping = (FunctionMappingConfiguration) decoder.getConfiguration(DecoderConfigurationType.FUNCTION_MAPPING);
+		mapping.getFunctionMappings().get(1).getActions().removeIf(action -> action instanceof FunctionMappingActionSound);
+		decoder.store(table);
+		assertEquals("", table.changes());
 	}
 
 	/** A decoder programmed without being read first: no flags read yet, the speed table mode. */
@@ -194,6 +194,25 @@ class DecoderConfigurationTest {
 			operations.add(operation.getType() + " " + operation.getVariable() + "=" + operation.getValue());
 		}
 		assertEquals(reset, String.join(", ", operations));
+	}
+
+	/** The caller reads what the read sequences ask for, until they ask for nothing new. */
+	private static CvTable read(Decoder decoder, Map<Integer, Integer> decoderCvs) {
+		CvTable table = new CvTable();
+		boolean more = true;
+		while (more) {
+			more = false;
+			for (DecoderConfiguration configuration : decoder.getConfiguration()) {
+				for (ConfigurationVariableIdentification cv : configuration.getReadSequence(table)) {
+					if (!table.isValid(cv)) {
+						assertTrue(decoderCvs.containsKey(cv.getByteIndex()), "reads CV " + cv);
+						table.read(cv, decoderCvs.get(cv.getByteIndex()));
+						more = true;
+					}
+				}
+			}
+		}
+		return table;
 	}
 
 	private static Decoder createDecoder(NmraManufacturer maker, String code) {
