@@ -6,7 +6,7 @@ public enum XpressNetNotificationType {
      * Keys of 0x80 and above are negative as Java bytes, so callers must compare them as bytes,
      * not against int literals like 0x80.
      */
-    COMPUTER_INTERFACE_NOTIFICATION((byte) 0x10),
+    COMPUTER_INTERFACE_NOTIFICATION((byte) 0x00),
     COMPUTER_INTERFACE((byte) 0x20),
     ACCESSORY_DECODER((byte) 0x40),
     COMMAND_STATION((byte) 0x60),

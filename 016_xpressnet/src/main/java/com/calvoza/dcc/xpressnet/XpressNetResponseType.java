@@ -3,8 +3,7 @@ package com.calvoza.dcc.xpressnet;
 public enum XpressNetResponseType {
 
     /**
-     * This is 0x00 here but 0x10 in XpressNetNotificationType, so the two tables are not
-     * interchangeable.
+     * Keys are header high nibbles, as in XpressNetNotificationType.
      */
     COMPUTER_INTERFACE_NOTIFICATION((byte) 0x00),
     COMPUTER_INTERFACE((byte) 0x20),
