@@ -13,7 +13,7 @@ public class GetStatusResponse extends AbstractXpressNetResponse {
    private boolean ramErrorReported = false;
 
    /**
-    * The status flags come from byte 3 of the frame, so the frame must hold at least four bytes.
+    * The status flags come from byte 2 of the frame, so the frame must hold at least three bytes.
     * Bits 0x10 and 0x20 are ignored.
     */
    public GetStatusResponse(byte[] receivedBytes) {
@@ -22,7 +22,7 @@ public class GetStatusResponse extends AbstractXpressNetResponse {
       // Masking still works for 0x80: the byte is sign-extended to int, and the & keeps only the
       // tested bit. For example, status 0x05 sets emergencyOff and AUTOMATIC, and the other flags
       // stay false.
-      byte status = receivedBytes[3];
+      byte status = receivedBytes[2];
       if ((status & 0x01) == 0x01) {
          emergencyOff = true;
       }
