@@ -13,7 +13,7 @@ public class ServiceModeDirectModeResultResponse extends AbstractXpressNetRespon
 		super(MessageClass.PROGRAMMATION, buffer);
 
 		// Byte 2 carries the CV, and 0 stands for CV 256.
-		cv = buffer[2];
+		cv = buffer[2] & 0xFF;
 		if (cv == 0) {
 			cv = 256;
 		}
