@@ -15,7 +15,7 @@ public class ServiceModePagedAndRegisterModeResultResponse extends AbstractXpres
 	public ServiceModePagedAndRegisterModeResultResponse(byte[] buffer) {
 		super(MessageClass.PROGRAMMATION, buffer);
 
-		cv = buffer[2];
+		cv = buffer[2] & 0xFF;
 		if (cv == 0) {
 			cv = 256;
 		}
