@@ -36,6 +36,8 @@ public abstract class AbstractDecoderStatusResponse extends AbstractXpressNetRes
         {
             case 0x00:
             case 0x01:
+                // 14 and 27 speed steps are left UNKNOWN.
+                break;
             case 0x02:
                 speedStepMode = SpeedStepMode.NMRA_DCC_28;
                 break;
