@@ -13,9 +13,8 @@ public class GetFunction0To12StateRequest extends AbstractXpressNetRequest {
     public GetFunction0To12StateRequest(int address) {
         super(MessageClass.OPERATION, XpressNetRequestType.MULTIFUNCTION_DECODER);
 
-        // Four bytes are sent: sub-type, address high and address low. The fourth byte is never
-        // set, so it goes out as zero.
-        byte[] buffer = new byte[4];
+        // Three bytes are sent: sub-type, address high and address low.
+        byte[] buffer = new byte[3];
         buffer[0] = MultifunctionDecoderRequestType.GET_FUNCTION_00_12_STATE.getKey();
         buffer[1] = XpressNetAddress.getHighByte(address);
         buffer[2] = XpressNetAddress.getLowByte(address);
