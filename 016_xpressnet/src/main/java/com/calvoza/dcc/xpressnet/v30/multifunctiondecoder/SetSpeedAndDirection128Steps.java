@@ -21,9 +21,9 @@ public class SetSpeedAndDirection128Steps extends AbstractXpressNetRequest {
 
         byte _speed;
 
-        // Speeds above 126 are capped before the offset is added.
-        if (speed > 126) {
-            speed = 126;
+        // Speeds above 125 are capped before the offset is added.
+        if (speed > 125) {
+            speed = 125;
         }
 
         // Running steps start at 2 because 0 and 1 are the IDLE and OFF codes below. Example:
