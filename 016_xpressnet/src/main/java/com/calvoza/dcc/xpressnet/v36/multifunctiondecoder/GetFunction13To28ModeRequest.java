@@ -17,8 +17,8 @@ public class GetFunction13To28ModeRequest extends AbstractXpressNetRequest {
   public GetFunction13To28ModeRequest(int address) {
     super(MessageClass.OPERATION, XpressNetRequestType.MULTIFUNCTION_DECODER);
 
-    // Only bytes 0 to 2 are set, so buffer[3] keeps Java's default of zero.
-    byte[] buffer = new byte[4];
+    // Bytes 0 to 2 hold the request key and the address high and low bytes.
+    byte[] buffer = new byte[3];
     buffer[0] = MultifunctionDecoderRequestType.GET_FUNCTION_13_28_MODE.getKey();
     buffer[1] = XpressNetAddress.getHighByte(address);
     buffer[2] = XpressNetAddress.getLowByte(address);
