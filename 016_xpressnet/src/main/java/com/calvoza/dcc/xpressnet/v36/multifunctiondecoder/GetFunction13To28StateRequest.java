@@ -11,14 +11,14 @@ import com.calvoza.dcc.xpressnet.XpressNetRequestType;
 public class GetFunction13To28StateRequest extends AbstractXpressNetRequest {
 
   /**
-   * Builds a 4-byte request for decoder address; the address is split into high and low bytes at
+   * Builds a 3-byte request for decoder address; the address is split into high and low bytes at
    * positions 1 and 2.
    */
   public GetFunction13To28StateRequest(int address) {
     super(MessageClass.OPERATION, XpressNetRequestType.MULTIFUNCTION_DECODER);
 
-    // Only bytes 0 to 2 are set, so buffer[3] keeps Java's default of zero.
-    byte[] buffer = new byte[4];
+    // Bytes 0 to 2 hold the request key and the address.
+    byte[] buffer = new byte[3];
     buffer[0] = MultifunctionDecoderRequestType.GET_FUNCTION_13_28_STATE.getKey();
     buffer[1] = XpressNetAddress.getHighByte(address);
     buffer[2] = XpressNetAddress.getLowByte(address);
