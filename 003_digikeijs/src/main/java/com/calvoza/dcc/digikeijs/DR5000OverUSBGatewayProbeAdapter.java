@@ -155,11 +155,13 @@ public class DR5000OverUSBGatewayProbeAdapter extends AbstractGatewayProbeAdapte
 		byte[] bytes = dynamicBuffer.getBuffer();
 
 		if (bytes[0] != (byte) 0xFF) {
-			return null;
+			dynamicBuffer.consume(1);
+			return processBuffer(dynamicBuffer);
 		}
 
 		if (bytes[1] != (byte) 0xFE && bytes[1] != (byte) 0xFD) {
-			return null;
+			dynamicBuffer.consume(1);
+			return processBuffer(dynamicBuffer);
 		}
 
 		// The frame length comes from the header's low nibble plus header and XOR byte, exactly as
