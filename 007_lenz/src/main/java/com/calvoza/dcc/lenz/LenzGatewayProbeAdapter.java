@@ -171,9 +171,9 @@ public class LenzGatewayProbeAdapter extends AbstractGatewayProbeAdapter {
 
 		byte[] source = buffer.getBuffer();
 		// 0xFF is a mandatory first byte
-		if (source[0] != (byte) 0xFF) return null;
+		if (source[0] != (byte) 0xFF) { buffer.consume(1); return processBuffer(buffer); }
 		// 0xFE or 0xFD is mandatory for second byte
-		if (source[1] != (byte) 0xFE && source[1] != (byte) 0xFD) return null;
+		if (source[1] != (byte) 0xFE && source[1] != (byte) 0xFD) { buffer.consume(1); return processBuffer(buffer); }
 
 		int lng = source[2] & 0x0F;
 		lng += 2;
