@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Network discovery (J3) in a network namespace of its own: a dummy interface there carries two
+# Network discovery in a network namespace of its own: a dummy interface there carries two
 # addresses of one /24, the Z21 stand-in answers on one of them, and the start runs with --network
 # in the same namespace, so every ping of the sweep stays inside it. /dev is private there, so the
 # start's USB scan sees no serial port of this machine.

@@ -20,7 +20,7 @@ import standin.mjcp.MjcpStandIn;
 import standin.update.UpdateServer;
 
 /**
- * J19: firmware update of the gateway and a device, from the update server stand-in and by manual
+ * Firmware update of the gateway and a device, from the update server stand-in and by manual
  * upload, against the MJCP stand-in on /dev/ttyUSB30.
  */
 class CalvozaFirmwareUpdateTest {
@@ -50,7 +50,7 @@ class CalvozaFirmwareUpdateTest {
 		await(() -> adapter.getState() == state);
 	}
 
-	/** J19: check (same version, then a newer one), fetch and flash, for the gateway and a device. */
+	/** Check (same version, then a newer one), fetch and flash, for the gateway and a device. */
 	@Test
 	void checkFetchAndFlash() throws Exception {
 		check(fixture.gateway.getFirmwareUpdateAdapter(), "GW", fixture.standIn.getGateway());
@@ -80,7 +80,7 @@ class CalvozaFirmwareUpdateTest {
 		assertArrayEquals(new int[]{1, 1, 0}, node.getVersion());
 	}
 
-	/** J19: a device flashed to a build above 127 reports it once restarted, and a new check finds nothing newer. */
+	/** A device flashed to a build above 127 reports it once restarted, and a new check finds nothing newer. */
 	@Test
 	void flashedBuildAbove127() throws Exception {
 		CalvozaMotorController motor = fixture.device(CalvozaMotorController.class);
@@ -100,7 +100,7 @@ class CalvozaFirmwareUpdateTest {
 		awaitState(adapter, FirmwareUpdateAdapterState.NO_UPDATE_AVAILABLE);
 	}
 
-	/** J19: a manual upload to a device. */
+	/** A manual upload to a device. */
 	@Test
 	void manualUpload() throws Exception {
 		FirmwareUpdateAdapter adapter = fixture.device(CalvozaTrackDriver.class).getFirmwareUpdateAdapter();

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 import standin.mjcp.MjcpStandIn;
 
 /**
- * The MJCP gateway jobs (J5, J9-J18) and the error paths they rest on, against the MJCP stand-in
+ * The MJCP gateway jobs and the error paths they rest on, against the MJCP stand-in
  * on /dev/ttyUSB40, one bound gateway for the class.
  */
 class CalvozaGatewayTest {
@@ -80,7 +80,7 @@ class CalvozaGatewayTest {
 		return (settings[index + 1] & 0xFF) << 8 | settings[index] & 0xFF;
 	}
 
-	/** J5: identified, started, its bus and the eight devices enumerated, identified and started. */
+	/** Identified, started, its bus and the eight devices enumerated, identified and started. */
 	@Test
 	void gatewayBusAndDevices() throws Exception {
 		assertEquals(1, fixture.gateway.getBuses().size());
@@ -107,7 +107,7 @@ class CalvozaGatewayTest {
 		}
 	}
 
-	/** J9: power on and off with the state and measures seen back, calibration, settings. */
+	/** Power on and off with the state and measures seen back, calibration, settings. */
 	@Test
 	void powerSupply() throws Exception {
 		CalvozaPowerSupply powerSupply = fixture.device(CalvozaPowerSupply.class);
@@ -130,7 +130,7 @@ class CalvozaGatewayTest {
 		assertArrayEquals(new int[]{3, 2, 0}, standIn.getPowerLevels());
 	}
 
-	/** J10: off, operation and service mode, each state seen back. */
+	/** Off, operation and service mode, each state seen back. */
 	@Test
 	void trackModes() throws Exception {
 		enter(TrackDriverDccState.OPERATION);
@@ -141,7 +141,7 @@ class CalvozaGatewayTest {
 		assertEquals(1, standIn.getTrackMode());
 	}
 
-	/** J11: short and long address, 28 and 128 steps, speed, direction, functions, emergency stop, release. */
+	/** Short and long address, 28 and 128 steps, speed, direction, functions, emergency stop, release. */
 	@Test
 	void locomotive() throws Exception {
 		CalvozaTrackDriver trackDriver = enter(TrackDriverDccState.OPERATION);
@@ -169,7 +169,7 @@ class CalvozaGatewayTest {
 		assertTrue(standIn.getLocomotives().containsKey(5));
 	}
 
-	/** J11: a locomotive bound as it is allocated, then unbound, leaves the device. */
+	/** A locomotive bound as it is allocated, then unbound, leaves the device. */
 	@Test
 	void unbind() throws Exception {
 		DecoderController loco = enter(TrackDriverDccState.OPERATION).allocateDecoderController(
@@ -179,7 +179,7 @@ class CalvozaGatewayTest {
 		await(() -> !standIn.getLocomotives().containsKey(7));
 	}
 
-	/** J12: CV 1, 29 and one above 255 read and written on the programming track. */
+	/** CV 1, 29 and one above 255 read and written on the programming track. */
 	@Test
 	void programmingTrackCvs() throws Exception {
 		CalvozaTrackDriver trackDriver = enter(TrackDriverDccState.SERVICE);
@@ -191,7 +191,7 @@ class CalvozaGatewayTest {
 		assertEquals(99, trackDriver.readConfigurationVariable(null, cv(300)));
 	}
 
-	/** J13: a CV of the decoder at address 3 read and written on the main. */
+	/** A CV of the decoder at address 3 read and written on the main. */
 	@Test
 	void mainTrackCvs() throws Exception {
 		CalvozaTrackDriver trackDriver = enter(TrackDriverDccState.OPERATION);
@@ -211,7 +211,7 @@ class CalvozaGatewayTest {
 				() -> trackDriver.readConfigurationVariable(new TransientAddress(AddressType.MULTIFUNCTION, 77), cv(1)));
 	}
 
-	/** J14: an LED channel on, off and its settings. */
+	/** An LED channel on, off and its settings. */
 	@Test
 	void ledChannel() throws Exception {
 		CalvozaLedController led = fixture.device(CalvozaLedController.class);
@@ -228,7 +228,7 @@ class CalvozaGatewayTest {
 		assertEquals(List.of(4, 600), List.of((int) node.getChannelSettings(2)[0], word(node.getChannelSettings(2), 4)));
 	}
 
-	/** J14-J16: the LED, motor and servo channels hold the stand-in's settings once started. */
+	/** The LED, motor and servo channels hold the stand-in's settings once started. */
 	@Test
 	void channelSettingsReadAtStart() throws Exception {
 		CalvozaLedControllerChannel led = (CalvozaLedControllerChannel) fixture.device(CalvozaLedController.class).getChannels().get(5);
@@ -239,7 +239,7 @@ class CalvozaGatewayTest {
 				&& servo.getAngleRange() == word(standIn.getDeviceOfType(MjcpStandIn.SERVO_CONTROLLER).getChannelSettings(5), 4));
 	}
 
-	/** J14: one setting changed and applied leaves the channel's other settings at the stand-in as they were. */
+	/** One setting changed and applied leaves the channel's other settings at the stand-in as they were. */
 	@Test
 	void oneChannelSettingChanged() throws Exception {
 		CalvozaLedControllerChannel channel = (CalvozaLedControllerChannel) fixture.device(CalvozaLedController.class).getChannels().get(6);
@@ -253,7 +253,7 @@ class CalvozaGatewayTest {
 		assertArrayEquals(settings, node.getChannelSettings(6));
 	}
 
-	/** J15: a motor channel idle, forward, backward and its settings. */
+	/** A motor channel idle, forward, backward and its settings. */
 	@Test
 	void motorChannel() throws Exception {
 		CalvozaMotorController motor = fixture.device(CalvozaMotorController.class);
@@ -269,7 +269,7 @@ class CalvozaGatewayTest {
 		await(() -> channel.getMotionState() == MotorMotionState.IDLE && channel.getSpeed() == 0);
 	}
 
-	/** J16: a servo channel moved to an angle, within the limits its settings give. */
+	/** A servo channel moved to an angle, within the limits its settings give. */
 	@Test
 	void servoChannel() throws Exception {
 		CalvozaServoController servo = fixture.device(CalvozaServoController.class);
@@ -283,7 +283,7 @@ class CalvozaGatewayTest {
 		await(() -> channel.getAngle() == 100);
 	}
 
-	/** J17: the occupancy of a track sensor channel reported, and its listener told. */
+	/** The occupancy of a track sensor channel reported, and its listener told. */
 	@Test
 	void trackSensorOccupancy() throws Exception {
 		CalvozaTrackSensor sensor = fixture.device(CalvozaTrackSensor.class);
@@ -295,7 +295,7 @@ class CalvozaGatewayTest {
 		await(() -> ((CalvozaTrackSensorChannel) sensor.getChannels().get(3)).getCurrent() == 0 && told.get() == 2);
 	}
 
-	/** J18: the solenoid controller and the track inverter identified, started, their settings read. */
+	/** The solenoid controller and the track inverter identified, started, their settings read. */
 	@Test
 	void solenoidControllerAndInverter() throws Exception {
 		CalvozaSolenoidController solenoid = fixture.device(CalvozaSolenoidController.class);

@@ -37,7 +37,7 @@ import standin.xpressnet.XpressNetSerialStandIn;
 import standin.xpressnet.XpressNetStation;
 
 /**
- * J4 and J7: the XpressNet stand-in on the far side of a socat pty pair linked as /dev/ttyUSB21
+ * The XpressNet stand-in on the far side of a socat pty pair linked as /dev/ttyUSB21
  * (/dev/ttyUSB22 for the station type no gateway takes), probed with the Lenz and DR5000 gateway
  * factories registered, as the start does it.
  */
@@ -75,7 +75,7 @@ class DR5000GatewayTest {
 	}
 
 	/**
-	 * J7 and J4: the DR5000 is identified and bound, listeners told, its power supply reachable
+	 * The DR5000 is identified and bound, listeners told, its power supply reachable
 	 * from its track driver and switched on; the gateway is released and stopped when its port goes.
 	 */
 	@Test

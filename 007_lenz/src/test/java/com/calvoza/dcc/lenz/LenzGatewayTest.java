@@ -47,7 +47,7 @@ import standin.xpressnet.XpressNetSerialStandIn;
 import standin.xpressnet.XpressNetStation;
 
 /**
- * J6, J9-J12 on a Lenz station: the XpressNet stand-in as an LZ100 on the far side of a socat pty
+ * The XpressNet stand-in as an LZ100 on the far side of a socat pty
  * pair linked as /dev/ttyUSB20, probed, bound and started as the start does it.
  */
 class LenzGatewayTest {
@@ -107,7 +107,7 @@ class LenzGatewayTest {
 		standIn.stop();
 	}
 
-	/** J6: the LZ100 is identified as a Lenz XpressNet 3.6 station, its buses hold its devices. */
+	/** The LZ100 is identified as a Lenz XpressNet 3.6 station, its buses hold its devices. */
 	@Test
 	void identifiesAndStartsTheLenzStation() {
 		GatewayIdentification identification = gateway.getIdentification();
@@ -121,7 +121,7 @@ class LenzGatewayTest {
 	}
 
 	/**
-	 * J9: power on and off, the station's track power switched and its broadcast seen back, also
+	 * Power on and off, the station's track power switched and its broadcast seen back, also
 	 * after a stray byte (line noise) came in ahead of the station's frames.
 	 */
 	@Test
@@ -133,7 +133,7 @@ class LenzGatewayTest {
 		await(() -> !station.isTrackPower() && powerSupply.getPowerSupplyState().isEmpty());
 	}
 
-	/** J10: operation, off and service modes, each seen back from the station's broadcasts. */
+	/** Operation, off and service modes, each seen back from the station's broadcasts. */
 	@Test
 	void entersOffOperationAndServiceModes() throws Exception {
 		trackDriver.enterOperationMode();
@@ -145,7 +145,7 @@ class LenzGatewayTest {
 	}
 
 	/**
-	 * J11: a locomotive at short address 3 on 28 steps and one at long address 1234 on 128 steps:
+	 * A locomotive at short address 3 on 28 steps and one at long address 1234 on 128 steps:
 	 * speed and direction, F0-F28, a reset of F13-F20 alone, emergency stop and release, each seen in the station's state.
 	 */
 	@Test
@@ -182,7 +182,7 @@ class LenzGatewayTest {
 	}
 
 	/**
-	 * J12: CV 1, 29, 256, 512 and 768 read and written on the programming track, the station's table
+	 * CV 1, 29, 256, 512 and 768 read and written on the programming track, the station's table
 	 * changed; each is the first CV of a direct-mode block, which the answer carries as 0.
 	 */
 	@Test
@@ -198,7 +198,7 @@ class LenzGatewayTest {
 		assertTrue(station.isServiceMode());
 	}
 
-	/** J12's error paths: a CV the decoder lacks (data byte not found), and a station that stays silent. */
+	/** The CV read's error paths: a CV the decoder lacks (data byte not found), and a station that stays silent. */
 	@Test
 	void failsACvReadTheStationAnswersWithAnErrorOrNotAtAll() throws Exception {
 		trackDriver.enterServiceMode();

@@ -51,7 +51,7 @@ import standin.xpressnet.XpressNetStation;
 import standin.z21.Z21Station;
 
 /**
- * J8-J12 on a Z21: the Z21 stand-in on 127.0.0.21, handed to the network factory as its scanner
+ * The Z21 stand-in on 127.0.0.21, handed to the network factory as its scanner
  * does on a ping answer, probed, bound and started as the start does it.
  */
 class Z21GatewayTest {
@@ -100,7 +100,7 @@ class Z21GatewayTest {
 		z21.close();
 	}
 
-	/** J8: the stand-in is identified as a Z21 on XpressNet 3.6, its two buses hold its devices. */
+	/** The stand-in is identified as a Z21 on XpressNet 3.6, its two buses hold its devices. */
 	@Test
 	void identifiesAndStartsTheZ21() {
 		GatewayIdentification identification = gateway.getIdentification();
@@ -111,7 +111,7 @@ class Z21GatewayTest {
 		assertEquals(BusType.XPRESSNET, trackDriver.getBus().getBusType());
 	}
 
-	/** J9: power off and on through the tunnel, the station's broadcast seen back by both devices. */
+	/** Power off and on through the tunnel, the station's broadcast seen back by both devices. */
 	@Test
 	void switchesPowerAndSeesTheStateBack() throws Exception {
 		powerSupply.powerOff();
@@ -122,7 +122,7 @@ class Z21GatewayTest {
 	}
 
 	/**
-	 * J10: operation, off and service modes, each seen back from the station's broadcasts. Operation
+	 * Operation, off and service modes, each seen back from the station's broadcasts. Operation
 	 * comes first, so the driver's initial OFF is never taken for the station's answer.
 	 */
 	@Test
@@ -135,7 +135,7 @@ class Z21GatewayTest {
 		await(() -> trackDriver.getTrackDriverDccState() == TrackDriverDccState.SERVICE && station.isTrackPower());
 	}
 
-	/** J11: short address 3 on 28 steps, long address 1234 on 128 steps, functions, emergency stop. */
+	/** Short address 3 on 28 steps, long address 1234 on 128 steps, functions, emergency stop. */
 	@Test
 	void drivesLocomotives() throws Exception {
 		trackDriver.enterOperationMode();
@@ -150,7 +150,7 @@ class Z21GatewayTest {
 		await(() -> station.getLocomotive(1234).emergencyStop());
 	}
 
-	/** J12: CV 1, 29 and 300 read and written on the programming track, the station's table changed. */
+	/** CV 1, 29 and 300 read and written on the programming track, the station's table changed. */
 	@Test
 	void readsAndWritesCvsOnTheProgrammingTrack() throws Exception {
 		trackDriver.enterServiceMode();

@@ -47,7 +47,7 @@ import org.junit.jupiter.params.provider.MethodSource;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
- * J21 and J22: each maker's decoder as the service creates it; its configurations name the CVs to
+ * Each maker's decoder as the service creates it; its configurations name the CVs to
  * read, load their settings from them, and store them back, changing exactly the CVs a changed
  * setting needs. Each decoder's reset sequence.
  */

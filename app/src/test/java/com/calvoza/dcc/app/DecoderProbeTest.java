@@ -45,7 +45,7 @@ import standin.xpressnet.XpressNetSerialStandIn;
 import standin.xpressnet.XpressNetStation;
 
 /**
- * J20: the decoder probe, with the registry's probe adapters, on the track driver of a Lenz
+ * The decoder probe, with the registry's probe adapters, on the track driver of a Lenz
  * station bound through the XpressNet stand-in (LZ100) whose programming track holds one maker's
  * decoder (src/test/resources/decoders), identifies it, and the service creates its decoder.
  */

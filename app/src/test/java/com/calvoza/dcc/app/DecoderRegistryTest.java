@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
- * J1: the Spring context over com.calvoza.dcc, as the start builds it, registers the factory, probe
+ * The Spring context over com.calvoza.dcc, as the start builds it, registers the factory, probe
  * adapter and types of each decoder maker in the build, and each registered type gives that maker's
  * decoder class.
  */

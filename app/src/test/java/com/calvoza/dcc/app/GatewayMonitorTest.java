@@ -20,7 +20,7 @@ import org.springframework.core.env.MapPropertySource;
 import standin.mjcp.MjcpStandIn;
 
 /**
- * J23: the start binds the MJCP stand-in's gateway on /dev/ttyUSB60 and watches it; once the
+ * The start binds the MJCP stand-in's gateway on /dev/ttyUSB60 and watches it; once the
  * stand-in goes silent, the monitor's ping closes the port and the gateway is unbound.
  */
 class GatewayMonitorTest {

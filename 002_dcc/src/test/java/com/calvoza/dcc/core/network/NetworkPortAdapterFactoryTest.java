@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
- * J3 on loopback: the factory's own scanner pings 127.0.0.1, as it pings each address of a local /24,
+ * Network discovery on loopback: the factory's own scanner pings 127.0.0.1, as it pings each address of a local /24,
  * and the factory reports one port for the address that answers; it drops the port once the address
  * no longer answers. The sweep of the machine's own networks runs only inside a network namespace.
  */

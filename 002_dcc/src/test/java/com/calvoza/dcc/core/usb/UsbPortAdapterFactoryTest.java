@@ -17,7 +17,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 import org.springframework.core.env.MapPropertySource;
 
 /**
- * J2: a socat pty pair whose near side is linked as /dev/ttyUSBn stands for a USB device. The factory
+ * A socat pty pair whose near side is linked as /dev/ttyUSBn stands for a USB device. The factory
  * reports it added, then removed once socat ends; a port named in port.usb.disable stays out.
  */
 class UsbPortAdapterFactoryTest {
