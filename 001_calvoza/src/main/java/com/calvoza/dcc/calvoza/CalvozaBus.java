@@ -61,7 +61,7 @@ public class CalvozaBus extends AbstractBus implements TransactionListener {
     }
 
     public void send(Device device, Message message) {
-        int deviceAddress = Integer.valueOf(device.getAddress());
+        int deviceAddress = device.getAddress();
         // Only MJCP messages are accepted; any other Message type throws ClassCastException. The
         // bus and device addresses are stamped here, before the gateway sees the message.
         AbstractMjcpMessage mjcp = (AbstractMjcpMessage) message;
@@ -71,7 +71,7 @@ public class CalvozaBus extends AbstractBus implements TransactionListener {
     }
 
     public void submit(Device device, Transaction transaction) {
-        int deviceAddress = Integer.valueOf(device.getAddress());
+        int deviceAddress = device.getAddress();
         // Only the query is addressed. The response is left as received.
         AbstractMjcpMessage mjcp = (AbstractMjcpMessage) transaction.getQuery();
         mjcp.setDeviceAddress(deviceAddress);

@@ -70,8 +70,8 @@ public class CalvozaGateway extends AbstractGateway implements TransactionListen
 	 * The update adapter key is "CALVOZA:" plus the serial. The adapter gets this gateway as
 	 * its target only after super returns, because this cannot be passed inside the super call.
 	 */
-	protected CalvozaGateway(PortAdapter portAdapter, GatewayIdentification gateway, ProtocolHandler protocolHandler) {
-		super(portAdapter, new CalvozaFirmwareUpdateAdapter("CALVOZA:" + gateway.getSerial(), "[" + gateway.getSerial() + "]" + gateway.getDesignation()), gateway);
+	protected CalvozaGateway(PortAdapter portAdapter, GatewayIdentification identification, ProtocolHandler protocolHandler) {
+		super(portAdapter, new CalvozaFirmwareUpdateAdapter("CALVOZA:" + identification.getSerial(), "[" + identification.getSerial() + "]" + identification.getDesignation()), identification);
 		// Replaces the field default, so the handler chosen by the factory is the one used.
 		this.currentProtocolHandler = protocolHandler;
 		((CalvozaFirmwareUpdateAdapter)firmwareUpdateAdapter).setUpdateTarget(this);
@@ -258,16 +258,16 @@ public class CalvozaGateway extends AbstractGateway implements TransactionListen
 		int messagePayloadLength = CommonByteUtils.unsignedByte(payload[9]);
 		
 		// check if we have a complete message
-		if((10 + messagePayloadLength + 1) > available)
+		if((AbstractMjcpMessage.HEADER_SIZE + messagePayloadLength + 1) > available)
 			return null;
 		
-		byte[] messageBuffer = new byte[10 + messagePayloadLength + 1];
-		for(int i = 0;i < 10 + messagePayloadLength + 1; i++) {
+		byte[] messageBuffer = new byte[AbstractMjcpMessage.HEADER_SIZE + messagePayloadLength + 1];
+		for(int i = 0;i < AbstractMjcpMessage.HEADER_SIZE + messagePayloadLength + 1; i++) {
 			messageBuffer[i] = payload[i];
 		}
 		
 		// consumed before the checksum check, so a corrupted message is dropped too
-		buffer.consume(10 + messagePayloadLength + 1);
+		buffer.consume(AbstractMjcpMessage.HEADER_SIZE + messagePayloadLength + 1);
 		
 		// checksum
 		int CRC8 = CommonByteUtils.crc8(0x00, messageBuffer, messageBuffer.length);

@@ -21,13 +21,13 @@ public class CalvozaGatewayFactory implements GatewayFactory {
 	}
 
 	@Override
-	public Gateway createInstance(PortAdapter portAdapter, GatewayIdentification gateway) {
+	public Gateway createInstance(PortAdapter portAdapter, GatewayIdentification identification) {
 		ProtocolHandler protocolHandler = null;
 		// Every branch creates an MJCP10ProtocolHandler, so any reported protocol version is
 		// handled as MJCP 1.0.
-		switch (gateway.getProtocolVersionHigh()) {
+		switch (identification.getProtocolVersionHigh()) {
 		case 1:
-			switch (gateway.getProtocolVersionHigh()) {
+			switch (identification.getProtocolVersionHigh()) {
 			case 1:
 				protocolHandler = new MJCP10ProtocolHandler();
 				break;
@@ -42,7 +42,7 @@ public class CalvozaGatewayFactory implements GatewayFactory {
 			protocolHandler = new MJCP10ProtocolHandler();
 			break;
 		}
-		return new CalvozaGateway(portAdapter, gateway, protocolHandler);
+		return new CalvozaGateway(portAdapter, identification, protocolHandler);
 	}
 
 	@Override

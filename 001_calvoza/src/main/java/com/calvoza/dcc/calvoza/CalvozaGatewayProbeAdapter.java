@@ -11,6 +11,7 @@ import com.calvoza.dcc.core.PortAdapter;
 import com.calvoza.dcc.core.PortAdapterType;
 import com.calvoza.dcc.core.ProtocolFamilly;
 import com.calvoza.dcc.core.usb.UsbPortAdapterSettings;
+import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpMessage;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.MJCP10ProtocolHandler;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.gateway.GatewayGetIdentification;
 import com.calvoza.dcc.calvoza.mjcp.mjcp10.gateway.GatewayGetIdentificationResponse;
@@ -113,20 +114,20 @@ extends AbstractGatewayProbeAdapter {
             if (!(response instanceof GatewayGetIdentificationResponse)) {
                 return null;
             }
-            GatewayGetIdentificationResponse causeResponse = (GatewayGetIdentificationResponse) response;
+            GatewayGetIdentificationResponse identificationResponse = (GatewayGetIdentificationResponse) response;
             
             LOGGER.info("Found MJCP gateway {} / {} version {}.{} protocol version {}.{}", 
-                            causeResponse.getHardwareCode(),
-                            causeResponse.getHardwareDesignation(),
-                            causeResponse.getHardwareVersionMajor(),
-                            causeResponse.getHardwareVersionMinor(),
-                            causeResponse.getProtocolVersionHigh(),
-                            causeResponse.getProtocolVersionLow());
+                            identificationResponse.getHardwareCode(),
+                            identificationResponse.getHardwareDesignation(),
+                            identificationResponse.getHardwareVersionMajor(),
+                            identificationResponse.getHardwareVersionMinor(),
+                            identificationResponse.getProtocolVersionHigh(),
+                            identificationResponse.getProtocolVersionLow());
             // Exactly one flag ends up true. A "DOCK" code, in any letter case, makes the gateway
             // accessory-only, and every other code makes it traction-only. A null hardware code
             // throws, and the probe then returns null.
             boolean traction = false, accessory = false;
-            String code = causeResponse.getHardwareCode();
+            String code = identificationResponse.getHardwareCode();
             if (code.equalsIgnoreCase("DOCK")) {
                 accessory = true;
             }
@@ -135,12 +136,12 @@ extends AbstractGatewayProbeAdapter {
             }
             return new CalvozaGatewayIdentification(
                     new CalvozaGatewayFactory(), 
-                    causeResponse.getHardwareCode(), 
-                    causeResponse.getHardwareDesignation(), 
-                    causeResponse.getSerialNumber(),
+                    identificationResponse.getHardwareCode(), 
+                    identificationResponse.getHardwareDesignation(), 
+                    identificationResponse.getSerialNumber(),
                     ProtocolFamilly.MJCP, 
-                    causeResponse.getProtocolVersionHigh(), 
-                    causeResponse.getProtocolVersionLow(), 
+                    identificationResponse.getProtocolVersionHigh(), 
+                    identificationResponse.getProtocolVersionLow(), 
                     traction,
                     accessory
                     );
@@ -208,20 +209,20 @@ extends AbstractGatewayProbeAdapter {
         // try to retrieve length
         int payloadLength = CommonByteUtils.unsignedByte(source[9]);
         // not enough bytes available
-        if (10 + payloadLength + 1 > available) {
+        if (AbstractMjcpMessage.HEADER_SIZE + payloadLength + 1 > available) {
             return null;
         }
         // 
         // enough bytes have arrived
         //
-        byte[] msgBytes = new byte[10 + payloadLength + 1];
+        byte[] msgBytes = new byte[AbstractMjcpMessage.HEADER_SIZE + payloadLength + 1];
         // The frame is copied before consume(), so the returned bytes do not depend on the buffer
         // after it advances.
-        for (int i = 0; i < (10 + payloadLength + 1); i++) {
+        for (int i = 0; i < (AbstractMjcpMessage.HEADER_SIZE + payloadLength + 1); i++) {
             msgBytes[i] = source[i];
         }
         // consume messages and proceed with next one if any 
-        buffer.consume(10 + payloadLength + 1);
+        buffer.consume(AbstractMjcpMessage.HEADER_SIZE + payloadLength + 1);
 
         // stuff payload to mjcpMessage object using specified protocol handler
         LOGGER.debug("Received MJCP message");

@@ -169,7 +169,7 @@ public class CalvozaTrackInverter extends AbstractTrackInverter implements Trans
 	}
 
 	private void processDeviceGenericMessage(AbstractMjcpDeviceMessage message) {
-		switch(((AbstractMjcpDeviceMessage)message).getDeviceMessageType()) {
+		switch(message.getDeviceMessageType()) {
 			case GENERIC_RESPONSE:
 				processGenericResponse((DeviceGenericResponse)message);
 				break;
@@ -197,7 +197,7 @@ public class CalvozaTrackInverter extends AbstractTrackInverter implements Trans
 			case UPLOAD_FIRMWARE_BEGIN:
 			case UPLOAD_FIRMWARE_NEXT:
 			case UPLOAD_FIRMWARE_END:
-				LOGGER.error("Unexpected DEVICE MESSAGE [{}] received", ((AbstractMjcpDeviceMessage)message).getDeviceMessageType());
+				LOGGER.error("Unexpected DEVICE MESSAGE [{}] received", message.getDeviceMessageType());
 				break;
 		}
 	}

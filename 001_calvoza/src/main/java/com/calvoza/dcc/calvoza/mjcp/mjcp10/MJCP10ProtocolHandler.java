@@ -2,6 +2,7 @@ package com.calvoza.dcc.calvoza.mjcp.mjcp10;
 
 import com.calvoza.dcc.core.CommonByteUtils;
 import com.calvoza.dcc.core.Message;
+import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpMessage;
 import com.calvoza.dcc.calvoza.mjcp.AbstractMjcpProtocolHandler;
 import com.calvoza.dcc.calvoza.mjcp.BusMessageType;
 import com.calvoza.dcc.calvoza.mjcp.DeviceMessageType;
@@ -288,7 +289,7 @@ public class MJCP10ProtocolHandler extends AbstractMjcpProtocolHandler {
 		int payloadLength = CommonByteUtils.unsignedByte(buffer[9]);
 		
 		//Ensure buffer has whole packet data available
-		if(lng < 10 + payloadLength + 1)
+		if(lng < AbstractMjcpMessage.HEADER_SIZE + payloadLength + 1)
 			return null;
 		
 		//Extract message header fields
@@ -317,7 +318,7 @@ public class MJCP10ProtocolHandler extends AbstractMjcpProtocolHandler {
 		for(int i = 0; i < payloadLength; i++) {
 			// The payload starts at offset 10, right after the length byte. The length check above
 			// keeps 10 + i inside the buffer for every i below payloadLength.
-			payload[i] = buffer[10 + i];
+			payload[i] = buffer[AbstractMjcpMessage.HEADER_SIZE + i];
 		}
 		
 		//Extract typed message from extracted header information

@@ -42,19 +42,19 @@ public class BusEnumerationDevice extends AbstractMjcpBusMessage {
         // Each two-byte field passes the higher index first; swapping the arguments changes the
         // decoded value.
         targetDeviceAddress = CommonByteUtils.wordValue(
-                (byte)payload[1],
-                (byte)payload[0]);
+                payload[1],
+                payload[0]);
 
         // The raw byte is passed here, not its unsigned value as for the version bytes.
         targetDeviceType = DeviceType.fromKey(payload[2]);
 
         targetPowerSupplyBus = CommonByteUtils.wordValue(
-                (byte)payload[4],
-                (byte)payload[3]);
+                payload[4],
+                payload[3]);
 
         targetPowerSupplyAddress = CommonByteUtils.wordValue(
-                (byte)payload[6],
-                (byte)payload[5]);
+                payload[6],
+                payload[5]);
 
         hardwareVersionMajor = CommonByteUtils.unsignedByte(payload[7]);
         hardwareVersionMinor = CommonByteUtils.unsignedByte(payload[8]);

@@ -43,19 +43,19 @@ public class BusRegisterNotification extends AbstractMjcpBusMessage {
         // Two-byte fields pass the higher index first; keep that order, since swapping it changes
         // the decoded value.
         targetDeviceAddress = CommonByteUtils.wordValue(
-                (byte)payload[1],
-                (byte)payload[0]);
+                payload[1],
+                payload[0]);
 
         // Passes the raw byte, unlike the unsigned reads used for the version bytes.
         targetDeviceType = DeviceType.fromKey(payload[2]);
 
         targetPowerSupplyBus = CommonByteUtils.wordValue(
-                (byte)payload[4],
-                (byte)payload[3]);
+                payload[4],
+                payload[3]);
 
         targetPowerSupplyAddress = CommonByteUtils.wordValue(
-                (byte)payload[6],
-                (byte)payload[5]);
+                payload[6],
+                payload[5]);
 
         hardwareVersionMajor = CommonByteUtils.unsignedByte(payload[7]);
         hardwareVersionMinor = CommonByteUtils.unsignedByte(payload[8]);

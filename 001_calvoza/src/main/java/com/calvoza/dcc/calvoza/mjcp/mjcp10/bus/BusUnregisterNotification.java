@@ -18,8 +18,8 @@ public class BusUnregisterNotification extends AbstractMjcpBusMessage {
         // Only bytes 0-1 are read, higher index passed first. Later bytes are not decoded here,
         // and a payload under two bytes throws.
         targetDeviceAddress = CommonByteUtils.wordValue(
-                (byte)payload[1],
-                (byte)payload[0]);
+                payload[1],
+                payload[0]);
     }
 
     /*******************

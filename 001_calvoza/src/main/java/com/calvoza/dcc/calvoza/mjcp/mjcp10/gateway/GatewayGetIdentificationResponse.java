@@ -70,15 +70,15 @@ public class GatewayGetIdentificationResponse extends AbstractMjcpGatewayMessage
         // Strings start after the five version bytes. Each begins with a length byte, so the next
         // one sits length + 1 further on: a 2-character code at index 5 puts the designation's
         // length byte at index 8.
-        int VMarker = 5;
-        hardwareCode = CommonByteUtils.payloadString(aPayload, VMarker);
-        VMarker += aPayload[VMarker] + 1;
+        int idx = 5;
+        hardwareCode = CommonByteUtils.payloadString(aPayload, idx);
+        idx += aPayload[idx] + 1;
 
-        hardwareDesignation = CommonByteUtils.payloadString(aPayload, VMarker);
-        VMarker += aPayload[VMarker] + 1;
+        hardwareDesignation = CommonByteUtils.payloadString(aPayload, idx);
+        idx += aPayload[idx] + 1;
 
-        serialNumber = CommonByteUtils.payloadString(aPayload, VMarker);
-        VMarker += aPayload[VMarker] + 1;
+        serialNumber = CommonByteUtils.payloadString(aPayload, idx);
+        idx += aPayload[idx] + 1;
     }
 
 

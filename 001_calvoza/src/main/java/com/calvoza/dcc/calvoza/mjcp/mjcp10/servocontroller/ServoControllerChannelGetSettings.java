@@ -8,12 +8,12 @@ import com.calvoza.dcc.calvoza.mjcp.ServoControllerMessageType;
  */
 public class ServoControllerChannelGetSettings extends AbstractMjcpServoControllerMessage {
 	
-	public ServoControllerChannelGetSettings(int ChannelAddress) {
+	public ServoControllerChannelGetSettings(int channelAddress) {
 		super(0, 0, ServoControllerMessageType.CHANNEL_GET_SETTINGS);
 		// The one-byte payload holds the channel address. The cast keeps only the low 8 bits, so
 		// 300 is sent as 44.
 		byte[] payload = new byte[1];	
-		payload[0] = (byte)ChannelAddress; 
+		payload[0] = (byte)channelAddress; 
 		this.setPayload(payload);
 	}
 

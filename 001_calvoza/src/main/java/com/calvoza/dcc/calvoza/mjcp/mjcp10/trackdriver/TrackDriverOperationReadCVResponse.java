@@ -15,11 +15,11 @@ public class TrackDriverOperationReadCVResponse extends AbstractMjcpTrackDriverM
 	private TransactionResultCode resultCode;
 	private int value;
 	
-	public TrackDriverOperationReadCVResponse(int address, int cvNumber, TransactionResultCode resutlCode, int cvValue) {
+	public TrackDriverOperationReadCVResponse(int address, int cvNumber, TransactionResultCode resultCode, int cvValue) {
 		super(TrackDriverMessageType.OPERATION_READ_CV_RESPONSE);
 		this.address = address;
 		this.cvNumber = cvNumber;
-		this.resultCode = resutlCode;
+		this.resultCode = resultCode;
 		this.value = cvValue;
 		byte[] payload = new byte[6];
 		payload[0] = CommonByteUtils.wordHighByte(address);
@@ -28,7 +28,7 @@ public class TrackDriverOperationReadCVResponse extends AbstractMjcpTrackDriverM
 		payload[3] = CommonByteUtils.wordLowByte(cvNumber);
 		// Only the low bytes of the result key and cvValue are sent. A value above 255 does not
 		// survive decoding.
-		payload[4] = CommonByteUtils.wordLowByte(resutlCode.getKey());
+		payload[4] = CommonByteUtils.wordLowByte(resultCode.getKey());
 		payload[5] = CommonByteUtils.wordLowByte(cvValue);
 		setPayload(payload);
 	}
