@@ -40,8 +40,7 @@ public abstract class AbstractPortAdapterSettings implements PortAdapterSettings
 
     @Override
     public OptionValue getOption(OptionType type) {
-        OptionValue result = this.options.get(type);
-        return result;
+        return this.options.get(type);
     }
 
     @Override

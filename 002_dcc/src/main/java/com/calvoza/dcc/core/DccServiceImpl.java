@@ -213,7 +213,7 @@ public class DccServiceImpl implements DccService, PortAdapterFactoryListener {
         result.start();
 
         // Fire event
-        this.fireCommandStationBind(result);
+        this.fireGatewayBind(result);
 
         return result;
     }
@@ -248,7 +248,7 @@ public class DccServiceImpl implements DccService, PortAdapterFactoryListener {
         result.start();
 
         // Fire event
-        this.fireCommandStationBind(result);
+        this.fireGatewayBind(result);
 
         return result;
     }
@@ -395,15 +395,15 @@ public class DccServiceImpl implements DccService, PortAdapterFactoryListener {
     }
 
 
-    private void fireCommandStationBind (Gateway cs) {
+    private void fireGatewayBind (Gateway gateway) {
         for (DccServiceListener listener : this.cloneListeners()) {
-            listener.onGatewayBind(cs);
+            listener.onGatewayBind(gateway);
         }
     }
 
-    private void fireGatewayUnbind (Gateway cs) {
+    private void fireGatewayUnbind (Gateway gateway) {
         for (DccServiceListener listener : this.cloneListeners()) {
-            listener.onGatewayUnbind(cs);
+            listener.onGatewayUnbind(gateway);
         }
     }
 

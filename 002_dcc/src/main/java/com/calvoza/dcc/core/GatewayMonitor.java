@@ -122,8 +122,7 @@ public class GatewayMonitor
     {
         // The designation is read once, so log lines keep the same name for the whole run of the
         // loop.
-        Gateway station = this.gateway;
-        String designation = station.getIdentification().getDesignation();
+        String designation = this.gateway.getIdentification().getDesignation();
         LOGGER.info("Entering monitoring loop for {}", designation);
 
         // While started...

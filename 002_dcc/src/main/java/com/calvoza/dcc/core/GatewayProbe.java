@@ -170,7 +170,7 @@ public class GatewayProbe
         while (doLoop)
         {
             // Try to get the next adapter
-            GatewayProbeAdapter cspAdapter = null;
+            GatewayProbeAdapter probeAdapter = null;
             synchronized (adapters)
             {
                 if (adapters.isEmpty())
@@ -183,10 +183,10 @@ public class GatewayProbe
                 {
                     // Each adapter is removed before it is tried, so it is tried at most once and
                     // hasMoreAdapters counts only untried ones.
-                    cspAdapter = adapters.remove(0);
+                    probeAdapter = adapters.remove(0);
                 }
             }
-            if (cspAdapter == null)
+            if (probeAdapter == null)
             {
                 continue;
             }
@@ -201,22 +201,22 @@ public class GatewayProbe
             }
 
             // Incompatible adapters are skipped without being started or stopped.
-            if (!cspAdapter.canProbe(portAdapter))
+            if (!probeAdapter.canProbe(portAdapter))
             {
-                LOGGER.debug("Skipping incompatible factory {} for port adapter {}", cspAdapter.getClass().getName(), portAdapter.getDesignation());
+                LOGGER.debug("Skipping incompatible factory {} for port adapter {}", probeAdapter.getClass().getName(), portAdapter.getDesignation());
                 continue;
             }
 
-            LOGGER.info("Trying to probe port {} with adapter {}", portAdapter.getDesignation(), cspAdapter.getClass().getSimpleName());
+            LOGGER.info("Trying to probe port {} with adapter {}", portAdapter.getDesignation(), probeAdapter.getClass().getSimpleName());
 
             // Attempt to connect port adapter to command station
             try
             {
                 // Start the probe
-                cspAdapter.start(portAdapter);
+                probeAdapter.start(portAdapter);
 
                 // Probe the port
-                id = cspAdapter.probe();
+                id = probeAdapter.probe();
             }
             catch (Exception ex)
             {
@@ -229,7 +229,7 @@ public class GatewayProbe
             finally
             {
                 // Stop the probe
-                cspAdapter.stop();
+                probeAdapter.stop();
             }
 
             if (id != null)
