@@ -28,7 +28,7 @@ public class LenzDecoderProbeAdapter extends AbstractDecoderProbeAdapter impleme
 	}
 
 	@Override
-	public DecoderIdentification probe(DecoderProbe probe, Address addreess) {
+	public DecoderIdentification probe(DecoderProbe probe, Address address) {
 		
 		Integer versionId = probe.getVariableValue(StandardConfigurationVariable.VERSION_ID.identifier());
 		// Without a version CV there is nothing to identify, so the probe yields no

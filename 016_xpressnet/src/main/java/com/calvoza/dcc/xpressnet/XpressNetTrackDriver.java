@@ -356,13 +356,13 @@ public class XpressNetTrackDriver extends AbstractTrackDriver implements Transac
         int cv = cvi.getByteIndex();
         // The 1..255 request also carries CV 1024.
         if ((cv >= 1 && cv <= 255) || cv == 1024) {
-            send(new DirectModeRead1To255And1024Request((int) cvi.getByteIndex()));
+            send(new DirectModeRead1To255And1024Request(cvi.getByteIndex()));
         } else if (cv >= 256 && cv <= 511) {
-            send(new DirectModeRead256To511Request((int) cvi.getByteIndex()));
+            send(new DirectModeRead256To511Request(cvi.getByteIndex()));
         } else if (cv >= 512 && cv <= 767) {
-            send(new DirectModeRead512To767Request((int) cvi.getByteIndex()));
+            send(new DirectModeRead512To767Request(cvi.getByteIndex()));
         } else if (cv >= 768 && cv <= 1023) {
-            send(new DirectModeRead768To1023Request((int) cvi.getByteIndex()));
+            send(new DirectModeRead768To1023Request(cvi.getByteIndex()));
         }
 
         // Wait 500ms for a response from the command station
@@ -416,13 +416,13 @@ public class XpressNetTrackDriver extends AbstractTrackDriver implements Transac
         // Send a WRITE request based on the CV number
         int cv = cvi.getByteIndex();
         if ((cv >= 1 && cv <= 255) || cv == 1024) {
-            send(new DirectModeWrite1To255And1024Request((int) cvi.getByteIndex(), cvValue));
+            send(new DirectModeWrite1To255And1024Request(cvi.getByteIndex(), cvValue));
         } else if (cv >= 256 && cv <= 511) {
-            send(new DirectModeWrite256To511Request((int) cvi.getByteIndex(), cvValue));
+            send(new DirectModeWrite256To511Request(cvi.getByteIndex(), cvValue));
         } else if (cv >= 512 && cv <= 767) {
-            send(new DirectModeWrite512To767Request((int) cvi.getByteIndex(), cvValue));
+            send(new DirectModeWrite512To767Request(cvi.getByteIndex(), cvValue));
         } else if (cv >= 768 && cv <= 1023) {
-            send(new DirectModeWrite768To1023Request((int) cvi.getByteIndex(), cvValue));
+            send(new DirectModeWrite768To1023Request(cvi.getByteIndex(), cvValue));
         }
 
         // Wait 500ms for a response from the command station

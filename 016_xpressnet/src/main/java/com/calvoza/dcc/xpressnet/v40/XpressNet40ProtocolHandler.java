@@ -34,8 +34,6 @@ public class XpressNet40ProtocolHandler extends XpressNet38ProtocolHandler {
    */
   @Override
   public Message extractMessage(byte[] buffer) {
-    Message result = super.extractMessage(buffer);
-    
-    return result;
+    return super.extractMessage(buffer);
   }
 }

@@ -60,7 +60,7 @@ public abstract class AbstractDecoderStatusResponse extends AbstractXpressNetRes
             direction = Direction.REVERSE;
         }
 
-        speed = (int)(xpressBuffer[2] & 0x7F);
+        speed = xpressBuffer[2] & 0x7F;
     }
 
     public boolean isBusy() {

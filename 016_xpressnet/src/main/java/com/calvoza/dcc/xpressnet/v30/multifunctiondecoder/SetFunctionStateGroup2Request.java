@@ -17,7 +17,7 @@ public class SetFunctionStateGroup2Request extends AbstractXpressNetRequest {
      * Packs F5-F8 into bits 0-3 of the fourth byte, with F5 in the lowest bit. Keys outside this
      * group are ignored, so a set holding every function can be passed as is.
      */
-    public SetFunctionStateGroup2Request(int address, EnumSet<FunctionKey> bistableFunctions) {
+    public SetFunctionStateGroup2Request(int address, EnumSet<FunctionKey> enabledFunctions) {
 
         super(MessageClass.OPERATION, XpressNetRequestType.MULTIFUNCTION_DECODER);
 
@@ -30,19 +30,19 @@ public class SetFunctionStateGroup2Request extends AbstractXpressNetRequest {
         // Example: {F06, F07} gives 0x02 | 0x04 = 0x06.
         byte _byte = 0;
 
-        if (bistableFunctions.contains(FunctionKey.F05)) {
+        if (enabledFunctions.contains(FunctionKey.F05)) {
             _byte |= 0x01;
         }
 
-        if (bistableFunctions.contains(FunctionKey.F06)) {
+        if (enabledFunctions.contains(FunctionKey.F06)) {
             _byte |= 0x02;
         }
 
-        if (bistableFunctions.contains(FunctionKey.F07)) {
+        if (enabledFunctions.contains(FunctionKey.F07)) {
             _byte |= 0x04;
         }
 
-        if (bistableFunctions.contains(FunctionKey.F08)) {
+        if (enabledFunctions.contains(FunctionKey.F08)) {
             _byte |= 0x08;
         }
 

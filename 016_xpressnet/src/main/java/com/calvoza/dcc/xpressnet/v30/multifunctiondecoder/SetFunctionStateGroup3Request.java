@@ -18,7 +18,7 @@ public class SetFunctionStateGroup3Request extends AbstractXpressNetRequest {
      * Same bit layout as SetFunctionModeGroup3Request. Only the request type in byte 0 differs, so
      * the two classes must not be swapped.
      */
-    public SetFunctionStateGroup3Request(int address, EnumSet<FunctionKey> bistableFunctions) {
+    public SetFunctionStateGroup3Request(int address, EnumSet<FunctionKey> enabledFunctions) {
 
         super(MessageClass.OPERATION, XpressNetRequestType.MULTIFUNCTION_DECODER);
 
@@ -31,19 +31,19 @@ public class SetFunctionStateGroup3Request extends AbstractXpressNetRequest {
         // Example: {F10, F11} gives 0x02 | 0x04 = 0x06, and an empty set sends 0.
         byte _byte = 0;
 
-        if (bistableFunctions.contains(FunctionKey.F09)) {
+        if (enabledFunctions.contains(FunctionKey.F09)) {
             _byte |= 0x01;
         }
 
-        if (bistableFunctions.contains(FunctionKey.F10)) {
+        if (enabledFunctions.contains(FunctionKey.F10)) {
             _byte |= 0x02;
         }
 
-        if (bistableFunctions.contains(FunctionKey.F11)) {
+        if (enabledFunctions.contains(FunctionKey.F11)) {
             _byte |= 0x04;
         }
 
-        if (bistableFunctions.contains(FunctionKey.F12)) {
+        if (enabledFunctions.contains(FunctionKey.F12)) {
             _byte |= 0x08;
         }
 

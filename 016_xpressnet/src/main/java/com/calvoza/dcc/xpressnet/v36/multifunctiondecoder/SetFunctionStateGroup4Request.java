@@ -17,7 +17,7 @@ public class SetFunctionStateGroup4Request extends AbstractXpressNetRequest {
    * Each function in the set gets its bit set. Functions outside F13 to F20 are ignored, and an
    * empty set sends 0x00. A null set throws.
    */
-  public SetFunctionStateGroup4Request(int address, EnumSet<FunctionKey> bistableFunctions) {
+  public SetFunctionStateGroup4Request(int address, EnumSet<FunctionKey> enabledFunctions) {
     super(MessageClass.OPERATION, XpressNetRequestType.MULTIFUNCTION_DECODER);
 
     byte[] buffer = new byte[4];
@@ -29,28 +29,28 @@ public class SetFunctionStateGroup4Request extends AbstractXpressNetRequest {
     // Java bytes are signed.
     byte bitmap = 0x00;
 
-    if (bistableFunctions.contains(FunctionKey.F13)) {
+    if (enabledFunctions.contains(FunctionKey.F13)) {
       bitmap |= 0b00000001;
     }
-    if (bistableFunctions.contains(FunctionKey.F14)) {
+    if (enabledFunctions.contains(FunctionKey.F14)) {
       bitmap |= 0b00000010;
     }
-    if (bistableFunctions.contains(FunctionKey.F15)) {
+    if (enabledFunctions.contains(FunctionKey.F15)) {
       bitmap |= 0b00000100;
     }
-    if (bistableFunctions.contains(FunctionKey.F16)) {
+    if (enabledFunctions.contains(FunctionKey.F16)) {
       bitmap |= 0b00001000;
     }
-    if (bistableFunctions.contains(FunctionKey.F17)) {
+    if (enabledFunctions.contains(FunctionKey.F17)) {
       bitmap |= 0b00010000;
     }
-    if (bistableFunctions.contains(FunctionKey.F18)) {
+    if (enabledFunctions.contains(FunctionKey.F18)) {
       bitmap |= 0b00100000;
     }
-    if (bistableFunctions.contains(FunctionKey.F19)) {
+    if (enabledFunctions.contains(FunctionKey.F19)) {
       bitmap |= 0b01000000;
     }
-    if (bistableFunctions.contains(FunctionKey.F20)) {
+    if (enabledFunctions.contains(FunctionKey.F20)) {
       bitmap |= 0b10000000;
     }
 

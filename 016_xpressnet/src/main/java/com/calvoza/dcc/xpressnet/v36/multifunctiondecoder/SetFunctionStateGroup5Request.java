@@ -17,7 +17,7 @@ public class SetFunctionStateGroup5Request extends AbstractXpressNetRequest {
    * Each function in the set gets its bit set. Functions outside F21 to F28 are ignored, and an
    * empty set sends 0x00. A null set throws.
    */
-  public SetFunctionStateGroup5Request(int address, EnumSet<FunctionKey> bistableFunctions) {
+  public SetFunctionStateGroup5Request(int address, EnumSet<FunctionKey> enabledFunctions) {
     super(MessageClass.OPERATION, XpressNetRequestType.MULTIFUNCTION_DECODER);
 
     byte[] buffer = new byte[4];
@@ -29,28 +29,28 @@ public class SetFunctionStateGroup5Request extends AbstractXpressNetRequest {
     // are set.
     byte bitmap = 0x00;
 
-    if (bistableFunctions.contains(FunctionKey.F21)) {
+    if (enabledFunctions.contains(FunctionKey.F21)) {
       bitmap |= 0b00000001;
     }
-    if (bistableFunctions.contains(FunctionKey.F22)) {
+    if (enabledFunctions.contains(FunctionKey.F22)) {
       bitmap |= 0b00000010;
     }
-    if (bistableFunctions.contains(FunctionKey.F23)) {
+    if (enabledFunctions.contains(FunctionKey.F23)) {
       bitmap |= 0b00000100;
     }
-    if (bistableFunctions.contains(FunctionKey.F24)) {
+    if (enabledFunctions.contains(FunctionKey.F24)) {
       bitmap |= 0b00001000;
     }
-    if (bistableFunctions.contains(FunctionKey.F25)) {
+    if (enabledFunctions.contains(FunctionKey.F25)) {
       bitmap |= 0b00010000;
     }
-    if (bistableFunctions.contains(FunctionKey.F26)) {
+    if (enabledFunctions.contains(FunctionKey.F26)) {
       bitmap |= 0b00100000;
     }
-    if (bistableFunctions.contains(FunctionKey.F27)) {
+    if (enabledFunctions.contains(FunctionKey.F27)) {
       bitmap |= 0b01000000;
     }
-    if (bistableFunctions.contains(FunctionKey.F28)) {
+    if (enabledFunctions.contains(FunctionKey.F28)) {
       bitmap |= 0b10000000;
     }
 

@@ -20,7 +20,7 @@ public class DirectModeWriteRequest extends AbstractXpressNetRequest {
 		// Masking sends CV 1 to 255 unchanged and CV 256 as 0, matching the 0-to-256 decode in
 		// ServiceModeDirectModeResultResponse.
 		buffer[1] = (byte) (cv & 0xff);
-		buffer[2] = (byte) val;
+		buffer[2] = val;
 
 		loadXpressNetBuffer(buffer);
 	}
