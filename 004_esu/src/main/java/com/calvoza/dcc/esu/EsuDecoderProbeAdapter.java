@@ -108,17 +108,17 @@ public class EsuDecoderProbeAdapter extends AbstractDecoderProbeAdapter implemen
         }
 
         // Retrieve the device identifier
-        int lserial = 0;
+        int productCode = 0;
         // Bytes are assembled with b1 as least significant. Example: b4=0x02, b3=0x00, b2=0x01,
         // b1=0x10 gives 0x02000110. A b4 of 128 or more makes the int negative.
-        lserial += b4;
-        lserial <<= 8;
-        lserial += b3;
-        lserial <<= 8;
-        lserial += b2;
-        lserial <<= 8;
-        lserial += b1;
-        EsuProductId id = EsuProductId.fromCode(lserial);
+        productCode += b4;
+        productCode <<= 8;
+        productCode += b3;
+        productCode <<= 8;
+        productCode += b2;
+        productCode <<= 8;
+        productCode += b1;
+        EsuProductId id = EsuProductId.fromCode(productCode);
         // Unknown product codes fall back to GENERIC_ESU, so once all bytes are read an
         // identification is always returned.
         if (id == null) {

@@ -21,20 +21,20 @@ import java.util.List;
 public class NmraAdvancedSpeedControlConfiguration extends AbstractDecoderConfiguration implements SpeedControlConfiguration {
 	private EnumSet<Speed28StepMode> supportedModes = EnumSet.of(Speed28StepMode.BY_2_POINTS);
 	private Speed28StepMode current28StepMode = Speed28StepMode.BY_2_POINTS;
-	private boolean speed128tepModeSupported = false;
+	private boolean speed128StepModeSupported = false;
 	/**
 	 * Kept apart from the addVariable list so the 28 table entries join a read or write sequence
 	 * only in table mode; entries are held in step order 1 to 28.
 	 */
 	private List<ConfigurationVariableIdentification> speedTableCVs = new ArrayList<ConfigurationVariableIdentification>();
 
-	public NmraAdvancedSpeedControlConfiguration(EnumSet<Speed28StepMode> supportedModes, Speed28StepMode currentMode, boolean speed128tepModeSupported) {
+	public NmraAdvancedSpeedControlConfiguration(EnumSet<Speed28StepMode> supportedModes, Speed28StepMode currentMode, boolean speed128StepModeSupported) {
 		super(DecoderConfigurationType.SPEED_CONTROL);
 		// The given set is kept as is, so getSpeed28StepSupportedModes returns the caller's own
 		// set and later changes to it show through.
 		this.supportedModes = supportedModes;
 		this.current28StepMode = currentMode;
-		this.speed128tepModeSupported = speed128tepModeSupported;
+		this.speed128StepModeSupported = speed128StepModeSupported;
 		// Variables added here are the ones every read and write sequence checks, whatever the
 		// 28-step mode.
 		addVariable(StandardConfigurationVariable.CONFIGURATION_FLAGS.identifier());
@@ -184,7 +184,7 @@ public class NmraAdvancedSpeedControlConfiguration extends AbstractDecoderConfig
 
 	@Override
 	public boolean isSpeed128StepModeSupported() {
-		return this.speed128tepModeSupported;
+		return this.speed128StepModeSupported;
 	}
 	
 	

@@ -20,19 +20,19 @@ import java.util.List;
 public class NmraBasicSpeedControlConfiguration extends AbstractDecoderConfiguration implements SpeedControlConfiguration  {
 	private EnumSet<Speed28StepMode> supportedModes = EnumSet.of(Speed28StepMode.BY_2_POINTS);
 	private Speed28StepMode current28StepMode = Speed28StepMode.BY_2_POINTS;
-	private boolean speed128tepModeSupported = false;
+	private boolean speed128StepModeSupported = false;
 	/**
 	 * Held outside the addVariable list so the 28 table entries appear in a sequence only when
 	 * table mode applies; order runs from step 1 to step 28.
 	 */
 	private List<ConfigurationVariableIdentification> speedTableCVs = new ArrayList<ConfigurationVariableIdentification>();
 	
-	public NmraBasicSpeedControlConfiguration(EnumSet<Speed28StepMode> supportedModes, Speed28StepMode currentMode, boolean speed128tepModeSupported) {
+	public NmraBasicSpeedControlConfiguration(EnumSet<Speed28StepMode> supportedModes, Speed28StepMode currentMode, boolean speed128StepModeSupported) {
 		super(DecoderConfigurationType.SPEED_CONTROL);
 		// Stored without copying; the supported-modes getter hands back this same set.
 		this.supportedModes = supportedModes;
 		this.current28StepMode = currentMode;
-		this.speed128tepModeSupported = speed128tepModeSupported;
+		this.speed128StepModeSupported = speed128StepModeSupported;
 		// Unlike the advanced configuration, no acceleration or deceleration adjustment variables
 		// are tracked here.
 		addVariable(StandardConfigurationVariable.CONFIGURATION_FLAGS.identifier());
@@ -177,7 +177,7 @@ public class NmraBasicSpeedControlConfiguration extends AbstractDecoderConfigura
 
 	@Override
 	public boolean isSpeed128StepModeSupported() {
-		return this.speed128tepModeSupported;
+		return this.speed128StepModeSupported;
 	}
 	
 	

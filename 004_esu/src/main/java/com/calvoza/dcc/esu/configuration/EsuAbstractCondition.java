@@ -168,8 +168,8 @@ public abstract class EsuAbstractCondition {
 		}
 		// Each condition owns two bits at position index*2. For index 2 and cvValue 0x20, (0x20 >>
 		// 4) & 3 = 2, which is a negative check.
-		int bitMask = (cvValue >> (index * 2)) & 0x03;
-		switch (bitMask) {
+		int pair = (cvValue >> (index * 2)) & 0x03;
+		switch (pair) {
 		case 0:
 			// Valid check event without any function
 		case 3:

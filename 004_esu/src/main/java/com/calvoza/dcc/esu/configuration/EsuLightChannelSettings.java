@@ -36,8 +36,7 @@ public class EsuLightChannelSettings extends AbstractLightChannelConfiguration {
     @Override
     public List<ConfigurationVariableIdentification> getVariables() {
         // Returns a new list on each call. Its order follows the map's value iteration.
-        ArrayList<ConfigurationVariableIdentification> results = new ArrayList<>(variables.values());
-        return results;
+        return new ArrayList<>(variables.values());
     }
 
     @Override

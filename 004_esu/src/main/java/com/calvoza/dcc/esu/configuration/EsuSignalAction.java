@@ -7,16 +7,16 @@ import com.calvoza.dcc.core.ConfigurationVariableIdentification;
 import com.calvoza.trainopedia.common.types.SignalIdentifier;
 
 /**
- * Action that maps a function onto one signal output; the CV and index are handled by the base
+ * Action that maps a function onto one signal output; the CV and bit mask are handled by the base
  * class.
  */
 public class EsuSignalAction extends EsuAbstractAction
 {
     private SignalIdentifier signal;
     
-    public EsuSignalAction(ConfigurationVariableIdentification cv, int index, SignalIdentifier signal)
+    public EsuSignalAction(ConfigurationVariableIdentification cv, int mask, SignalIdentifier signal)
     {
-        super(cv, index);
+        super(cv, mask);
         
         this.signal = signal;
     }

@@ -7,16 +7,16 @@ import com.calvoza.dcc.configuration.SoundKey;
 import com.calvoza.dcc.core.ConfigurationVariableIdentification;
 
 /**
- * Action that triggers the sound behind one sound key; the CV and index are handled by the base
+ * Action that triggers the sound behind one sound key; the CV and bit mask are handled by the base
  * class.
  */
 public class EsuSoundAction extends EsuAbstractAction
 {
     private SoundKey soundKey;
     
-    public EsuSoundAction(ConfigurationVariableIdentification cv, int index, SoundKey soundKey)
+    public EsuSoundAction(ConfigurationVariableIdentification cv, int mask, SoundKey soundKey)
     {
-        super(cv, index);
+        super(cv, mask);
         
         this.soundKey = soundKey;
     }

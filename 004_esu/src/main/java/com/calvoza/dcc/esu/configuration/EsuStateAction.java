@@ -7,15 +7,15 @@ import com.calvoza.dcc.configuration.LogicalStateIdentifier;
 import com.calvoza.dcc.core.ConfigurationVariableIdentification;
 
 /**
- * Action that forwards to a logical state; the CV and index are handled by the base class.
+ * Action that forwards to a logical state; the CV and bit mask are handled by the base class.
  */
 public class EsuStateAction extends EsuAbstractAction
 {
     private LogicalStateIdentifier state;
     
-    public EsuStateAction(ConfigurationVariableIdentification cv, int index, LogicalStateIdentifier state)
+    public EsuStateAction(ConfigurationVariableIdentification cv, int mask, LogicalStateIdentifier state)
     {
-        super(cv, index);
+        super(cv, mask);
         
         this.state = state;
     }

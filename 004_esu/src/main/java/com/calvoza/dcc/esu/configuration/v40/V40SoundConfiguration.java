@@ -128,7 +128,7 @@ public class V40SoundConfiguration extends AbstractDecoderConfiguration
     private int masterVolume;
     /**
      * The order of insertion is the order callers see from getSoundSlots. Every element is
-     * expected to be an EsuSoundSlot, because the constructor and load cast each one.
+     * expected to be an EsuSoundSlot, because load casts each one.
      */
     private List<SoundSlot> soundSlots = new ArrayList<SoundSlot>();
 
@@ -339,8 +339,7 @@ public class V40SoundConfiguration extends AbstractDecoderConfiguration
         addVariable(masterVolumeVariable);
         for (SoundSlot slot : soundSlots)
         {
-            // The cast holds because only EsuSoundSlot instances are added above.
-            addVariable(((EsuSoundSlot)slot).getVariable());
+            addVariable(slot.getVariable());
         }
     }
 

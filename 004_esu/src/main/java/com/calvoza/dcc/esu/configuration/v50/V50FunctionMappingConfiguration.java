@@ -50,10 +50,10 @@ public class V50FunctionMappingConfiguration
 			{
 				// Across the 72 lines, condition blocks run from 3 to 7. Action blocks start at 8,
 				// so the two ranges never share a block.
-				int conditionCV32 = 3 + cv32;
+				int conditionCV32 = V50ConditionCvType.FIRST_CV_32 + cv32;
 				// Each line owns a 16-CV window in its block, and the enum index is added to that
 				// base. An index of 16 or more would land in the next line's window.
-				int firstConditionCVOffset = 16 * offset;
+				int firstConditionCVOffset = V50ConditionCvType.BLOCK_SIZE * offset;
 			
 				Map<V50ConditionCvType, ConfigurationVariableIdentification> conditionVariables = new HashMap<>();
 				conditionVariables.put(V50ConditionCvType.CONTROL_A, new ConfigurationVariableIdentification(PAGE_INDEX, conditionCV32, V50ConditionCvType.CONTROL_A.getIndex() + firstConditionCVOffset, false, false));
@@ -67,9 +67,9 @@ public class V50FunctionMappingConfiguration
 				conditionVariables.put(V50ConditionCvType.CONTROL_I, new ConfigurationVariableIdentification(PAGE_INDEX, conditionCV32, V50ConditionCvType.CONTROL_I.getIndex() + firstConditionCVOffset, false, false));
 				conditionVariables.put(V50ConditionCvType.CONTROL_J, new ConfigurationVariableIdentification(PAGE_INDEX, conditionCV32, V50ConditionCvType.CONTROL_J.getIndex() + firstConditionCVOffset, false, false));
 				
-				int actionCV32 = 8 + cv32;
+				int actionCV32 = V50ActionCv.FIRST_CV_32 + cv32;
 				// The same 16-CV window rule applies here, in the action block.
-				int firstActionCVOffset = 16 * offset;
+				int firstActionCVOffset = V50ActionCv.BLOCK_SIZE * offset;
 				
 				Map<V50ActionCv, ConfigurationVariableIdentification> actionVariables = new HashMap<>();
 				actionVariables.put(V50ActionCv.CONTROL_K, new ConfigurationVariableIdentification(PAGE_INDEX, actionCV32, V50ActionCv.CONTROL_K.getIndex() + firstActionCVOffset, false, false));

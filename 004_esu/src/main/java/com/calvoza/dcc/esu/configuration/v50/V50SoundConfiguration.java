@@ -162,9 +162,8 @@ public class V50SoundConfiguration extends AbstractDecoderConfiguration implemen
 		
 		addVariable(masterVolumeVariable);
 		for(SoundSlot slot : soundSlots) {
-			// This makes the same EsuSoundSlot assumption as load. Every slot CV is registered
-			// after the master volume CV, in list order.
-			addVariable(((EsuSoundSlot)slot).getVariable());
+			// Every slot CV is registered after the master volume CV, in list order.
+			addVariable(slot.getVariable());
 		}
 	}
 	
