@@ -53,14 +53,13 @@ public class HornbyDecoderProbeAdapter extends AbstractDecoderProbeAdapter imple
             return null;
         }
 
-        final Integer productIdByte1Again = probe.getVariableValue(PRODUCT_ID_CV1);
         final Integer productIdByte2 = probe.getVariableValue(PRODUCT_ID_CV2);
 
         // CV158 supplies the high byte. CV159 = 0x8F with CV158 = 0x0A gives 0xA8F
         // (TTS_FOWLER_2P). An unread CV159 leaves 0, which is GENERIC_HORNBY.
         int productId = 0;
-        if (productIdByte1Again != null) {
-            productId = productIdByte1Again;
+        if (productIdByte1 != null) {
+            productId = productIdByte1;
             if (productIdByte2 != null) {
                 productId |= (productIdByte2 << 8);
             }

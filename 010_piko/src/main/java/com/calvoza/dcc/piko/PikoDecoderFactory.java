@@ -54,16 +54,16 @@ public class PikoDecoderFactory implements DecoderFactory {
     }
 
     @Override
-    public DecoderType retrieveType(String productId, Address address) {
-        // productId must be decimal integer text; null or non-numeric input throws
+    public DecoderType retrieveType(String manufacturerCode, Address address) {
+        // manufacturerCode must be decimal integer text; null or non-numeric input throws
         // NumberFormatException. Unknown numbers resolve through the fromCode fallback to
         // GENERIC_PIKO.
-        final PikoProductId productCode = PikoProductId.fromCode(Integer.valueOf(productId));
+        final PikoProductId productId = PikoProductId.fromCode(Integer.valueOf(manufacturerCode));
 
-        if (productCode == null) {
+        if (productId == null) {
             return null;
         } else {
-            return new PikoDecoderType(productCode);
+            return new PikoDecoderType(productId);
         }
     }
 }

@@ -8,8 +8,8 @@ import com.calvoza.trainopedia.common.types.NmraManufacturer;
  *
  */
 public class PikoDecoderType extends DefaultDecoderType {
-    public PikoDecoderType(PikoProductId esuProductId) {
+    public PikoDecoderType(PikoProductId productId) {
         // The product code reaches the base class as decimal text, e.g. "0" for GENERIC_PIKO.
-        super(NmraManufacturer.PIKO, false, esuProductId.getProduct(), esuProductId.getDesignation(), esuProductId.getSocketType(), esuProductId.getConnections());
+        super(NmraManufacturer.PIKO, false, productId.getProduct(), productId.getDesignation(), productId.getSocketType(), productId.getConnections());
     }
 }

@@ -6,8 +6,7 @@ package com.calvoza.dcc.uhlenbrock;
 public class UhlenbrockConfigurationVariable {
 
     /**
-     * CV number holding the SUSI address domain. The probe adapter keeps its own copy of 897, so
-     * the two values must stay equal.
+     * CV number holding the SUSI address domain.
      */
     public static final int SUSI_ADDRESS_DOMAIN = 897;
     
@@ -21,8 +20,7 @@ public class UhlenbrockConfigurationVariable {
     public static final int SUSI_SOUND_LEVEL            = 2;
     
     /**
-     * F00 to F12 sound mappings take consecutive offsets 3 to 15, e.g. F07 is offset 10. The
-     * function mapping handler hardcodes the same offsets.
+     * F00 to F12 sound mappings take consecutive offsets 3 to 15, e.g. F07 is offset 10.
      */
     public static final int SUSI_F00_SOUND_MAPPING      = 3;
     public static final int SUSI_F01_SOUND_MAPPING      = 4;

@@ -18,7 +18,7 @@ public class UhlenbrockDecoderProbeAdapter
     implements DecoderProbeAdapter {
 
     // SUSI address domain configuration variable.
-    private static final int SUSI_ADDRESS_DOMAIN  = 897;
+    private static final int SUSI_ADDRESS_DOMAIN  = UhlenbrockConfigurationVariable.SUSI_ADDRESS_DOMAIN;
         
     /**
      * @see DecoderProbeAdapter#getManufacturer()

@@ -115,19 +115,19 @@ public class UhlenbrockFunctionMappingConfiguration extends AbstractDecoderConfi
         if (withSound) {
             // Offsets 3 to 15 are the SUSI sound mapping CVs for F00 to F12. With base 900 that is
             // CV 903 to CV 915.
-            addVariable(susiCV(3));
-            addVariable(susiCV(4));
-            addVariable(susiCV(5));
-            addVariable(susiCV(6));
-            addVariable(susiCV(7));
-            addVariable(susiCV(8));
-            addVariable(susiCV(9));
-            addVariable(susiCV(10));
-            addVariable(susiCV(11));
-            addVariable(susiCV(12));
-            addVariable(susiCV(13));
-            addVariable(susiCV(14));
-            addVariable(susiCV(15));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F00_SOUND_MAPPING));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F01_SOUND_MAPPING));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F02_SOUND_MAPPING));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F03_SOUND_MAPPING));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F04_SOUND_MAPPING));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F05_SOUND_MAPPING));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F06_SOUND_MAPPING));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F07_SOUND_MAPPING));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F08_SOUND_MAPPING));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F09_SOUND_MAPPING));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F10_SOUND_MAPPING));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F11_SOUND_MAPPING));
+            addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_F12_SOUND_MAPPING));
             
             // Setup mapping for F07-F12.
             buildSimpleMapping(FunctionKey.F07, false, false);
@@ -193,20 +193,20 @@ public class UhlenbrockFunctionMappingConfiguration extends AbstractDecoderConfi
         if (withSound) {
             // F0f and F0r read the same CV (offset 3), so one F0 sound value is added to both
             // direction mappings.
-            bindSounds(storage, susiCV(3), f0f);
-            bindSounds(storage, susiCV(3), f0r);            
-            bindSounds(storage, susiCV(4), functionMappingIndex.get(FunctionKey.F01));
-            bindSounds(storage, susiCV(5), functionMappingIndex.get(FunctionKey.F02));
-            bindSounds(storage, susiCV(6), functionMappingIndex.get(FunctionKey.F03));
-            bindSounds(storage, susiCV(7), functionMappingIndex.get(FunctionKey.F04));
-            bindSounds(storage, susiCV(8), functionMappingIndex.get(FunctionKey.F05));
-            bindSounds(storage, susiCV(9), functionMappingIndex.get(FunctionKey.F06));
-            bindSounds(storage, susiCV(10), functionMappingIndex.get(FunctionKey.F07));
-            bindSounds(storage, susiCV(11), functionMappingIndex.get(FunctionKey.F08));
-            bindSounds(storage, susiCV(12), functionMappingIndex.get(FunctionKey.F09));
-            bindSounds(storage, susiCV(13), functionMappingIndex.get(FunctionKey.F10));
-            bindSounds(storage, susiCV(14), functionMappingIndex.get(FunctionKey.F11));
-            bindSounds(storage, susiCV(15), functionMappingIndex.get(FunctionKey.F12));
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F00_SOUND_MAPPING), f0f);
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F00_SOUND_MAPPING), f0r);            
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F01_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F01));
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F02_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F02));
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F03_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F03));
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F04_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F04));
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F05_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F05));
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F06_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F06));
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F07_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F07));
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F08_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F08));
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F09_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F09));
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F10_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F10));
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F11_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F11));
+            bindSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F12_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F12));
         }
         
     }    
@@ -242,23 +242,23 @@ public class UhlenbrockFunctionMappingConfiguration extends AbstractDecoderConfi
         if (withSound) {
             // Both F0 direction mappings share the offset 3 CV. The forward sound is written, and
             // the reverse sound is used only when the forward mapping has none.
-            storeSounds(storage, susiCV(3), f0f);
-            Integer f0Sound = storage.getVariableValue(susiCV(3));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F00_SOUND_MAPPING), f0f);
+            Integer f0Sound = storage.getVariableValue(susiCV(UhlenbrockConfigurationVariable.SUSI_F00_SOUND_MAPPING));
             if (f0Sound == null || f0Sound.intValue() == 0) {
-                storeSounds(storage, susiCV(3), f0r);
+                storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F00_SOUND_MAPPING), f0r);
             }
-            storeSounds(storage, susiCV(4), functionMappingIndex.get(FunctionKey.F01));
-            storeSounds(storage, susiCV(5), functionMappingIndex.get(FunctionKey.F02));
-            storeSounds(storage, susiCV(6), functionMappingIndex.get(FunctionKey.F03));
-            storeSounds(storage, susiCV(7), functionMappingIndex.get(FunctionKey.F04));
-            storeSounds(storage, susiCV(8), functionMappingIndex.get(FunctionKey.F05));
-            storeSounds(storage, susiCV(9), functionMappingIndex.get(FunctionKey.F06));
-            storeSounds(storage, susiCV(10), functionMappingIndex.get(FunctionKey.F07));
-            storeSounds(storage, susiCV(11), functionMappingIndex.get(FunctionKey.F08));
-            storeSounds(storage, susiCV(12), functionMappingIndex.get(FunctionKey.F09));
-            storeSounds(storage, susiCV(13), functionMappingIndex.get(FunctionKey.F10));
-            storeSounds(storage, susiCV(14), functionMappingIndex.get(FunctionKey.F11));
-            storeSounds(storage, susiCV(15), functionMappingIndex.get(FunctionKey.F12));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F01_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F01));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F02_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F02));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F03_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F03));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F04_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F04));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F05_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F05));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F06_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F06));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F07_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F07));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F08_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F08));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F09_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F09));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F10_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F10));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F11_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F11));
+            storeSounds(storage, susiCV(UhlenbrockConfigurationVariable.SUSI_F12_SOUND_MAPPING), functionMappingIndex.get(FunctionKey.F12));
         }        
         
     }

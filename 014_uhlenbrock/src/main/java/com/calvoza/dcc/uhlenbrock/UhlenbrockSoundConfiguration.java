@@ -36,13 +36,13 @@ public class UhlenbrockSoundConfiguration extends AbstractDecoderConfiguration i
 		this.susiAddressBase = susiAddressBase;
 		// With base 900 this registers CVs 902 and 920 to 925. Of these, load and store use only
 		// offset 2.
-		addVariable(susiCV(2));
-		addVariable(susiCV(20));
-		addVariable(susiCV(21));
-		addVariable(susiCV(22));
-		addVariable(susiCV(23));
-		addVariable(susiCV(24));
-		addVariable(susiCV(25));
+		addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_SOUND_LEVEL));
+		addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_SOUND_OPTIONS));
+		addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_OVERLOAD_SOUND_THRESHOLD));
+		addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_UNDERLOAD_SOUND_THRESHOLD));
+		addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_FAN_SOUND_THRESHOLD));
+		addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_BRAKING_SOUND_THRESHOLD));
+		addVariable(susiCV(UhlenbrockConfigurationVariable.SUSI_LOAD_REACTION_SENSITIVITY));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class UhlenbrockSoundConfiguration extends AbstractDecoderConfiguration i
 	 */
 	@Override
 	public void load(final DecoderConfigurationStorage storage) {
-		Integer rawSoundLevel = storage.getVariableValue(susiCV(2));
+		Integer rawSoundLevel = storage.getVariableValue(susiCV(UhlenbrockConfigurationVariable.SUSI_SOUND_LEVEL));
 		// A missing stored value keeps the current level rather than resetting it.
 		if (rawSoundLevel != null) {
 			this.soundLevel = rawSoundLevel;
@@ -72,7 +72,7 @@ public class UhlenbrockSoundConfiguration extends AbstractDecoderConfiguration i
 	 */
 	@Override
 	public void store(final DecoderConfigurationStorage storage) {
-		storage.updateVariableValue(susiCV(2), this.soundLevel);
+		storage.updateVariableValue(susiCV(UhlenbrockConfigurationVariable.SUSI_SOUND_LEVEL), this.soundLevel);
 	}
 
 	/**
