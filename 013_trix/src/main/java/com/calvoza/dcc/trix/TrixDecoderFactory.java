@@ -62,7 +62,6 @@ public class TrixDecoderFactory implements DecoderFactory {
         } catch (IllegalArgumentException | NullPointerException e) {
             return null;
         }
-        if (id == null) return null;
         return new TrixDecoderType(id);
     }
 

@@ -17,9 +17,6 @@ public class UhlenbrockDecoderProbeAdapter
     extends AbstractDecoderProbeAdapter
     implements DecoderProbeAdapter {
 
-    // SUSI address domain configuration variable.
-    private static final int SUSI_ADDRESS_DOMAIN  = UhlenbrockConfigurationVariable.SUSI_ADDRESS_DOMAIN;
-        
     /**
      * @see DecoderProbeAdapter#getManufacturer()
      */
@@ -49,7 +46,7 @@ public class UhlenbrockDecoderProbeAdapter
                 
         // SUSI address domain variable.
         ConfigurationVariableIdentification susiAddressDomain
-            = new ConfigurationVariableIdentification(SUSI_ADDRESS_DOMAIN, false, true);
+            = new ConfigurationVariableIdentification(UhlenbrockConfigurationVariable.SUSI_ADDRESS_DOMAIN, false, true);
         
         // Request SUSI domain unless this probe run has already read it.
         if (!probe.isVariableChecked(susiAddressDomain)) {
