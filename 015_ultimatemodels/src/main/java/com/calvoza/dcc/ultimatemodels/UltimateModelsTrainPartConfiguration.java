@@ -68,8 +68,8 @@ public class UltimateModelsTrainPartConfiguration extends AbstractDecoderConfigu
                 break;
         }
 
-        // Registers this part's six variables so they belong to this configuration; the options
-        // variable is registered even though load and store never read or write it.
+        // Registers this part's six variables so they belong to this configuration; bit 0 of the
+        // options variable holds the vehicle reversed flag.
         this.addVariable(this.addressHighIdentifier);
         this.addVariable(this.addressLowIdentifier);
         this.addVariable(this.vehiclePositionIdentifier);
@@ -105,6 +105,11 @@ public class UltimateModelsTrainPartConfiguration extends AbstractDecoderConfigu
         if (iVehicleDelayMS != null) {
             this.vehicleDelayMS = iVehicleDelayMS;
         }
+
+        Integer iVehicleOptions = storage.getVariableValue(vehicleOptionsIdentifier);
+        if (iVehicleOptions != null) {
+            this.vehicleReversed = (iVehicleOptions & 0x01) != 0;
+        }
     }
 
     @Override
@@ -117,6 +122,8 @@ public class UltimateModelsTrainPartConfiguration extends AbstractDecoderConfigu
         storage.updateVariableValue(this.vehiclePositionIdentifier, this.vehiclePosition);
         storage.updateVariableValue(this.vehicleCountIdentifier, this.vehicleCount);
         storage.updateVariableValue(this.vehicleDelayMSIdentifier, this.vehicleDelayMS);
+        // Only the reversed bit is masked, so the other option bits keep their stored value.
+        storage.updateVariableBits(this.vehicleOptionsIdentifier, 0x01, this.vehicleReversed ? 0x01 : 0);
     }
 
 

@@ -112,11 +112,11 @@ class DecoderConfigurationTest {
 								+ " 4=[AUXILIARY_01] 5=[AUXILIARY_02, SLOT_02] 8=[SLOT_03] 13=[SLOT_07]; volume=40; speed=BY_3_POINTS",
 						"17=196,18=210,29=54,35=28,902=39", "WRITE 59=1"),
 				arguments(NmraManufacturer.PUBLIC_DOMAIN_AND_DIY, "5:1:1", "1=3,17=192,18=0,29=22,3=5,4=4,23=0,24=0"
-						+ ",140=4,141=16,142=3,143=1,144=100,181=0,157=0,158=20,159=2,160=2,161=50,182=0"
+						+ ",140=4,141=16,142=3,143=1,144=100,181=1,157=0,158=20,159=2,160=2,161=50,182=0"
 						+ ",162=0,163=0,164=0,165=0,166=0,183=0,105=18,106=52" + TABLE,
-						"address=3 railcom=false power=true; part1=1040/1/3/100; part2=20/2/2/50; part3=0/0/0/0;"
+						"address=3 railcom=false power=true; part1=1040/1/3/100/true; part2=20/2/2/50/false; part3=0/0/0/0/false;"
 								+ " owner=4660; speed=BY_TABLE",
-						"17=196,18=210,29=38,106=53,142=4,159=3,164=1", "WRITE 8=8"),
+						"17=196,18=210,29=38,106=53,142=4,159=3,164=1,181=0,182=1,183=1", "WRITE 8=8"),
 				arguments(NmraManufacturer.LENZ, "62", "1=3,17=192,18=0,29=14,3=2,4=1,23=0,24=0,19=131,21=5,22=7"
 						+ ",105=0,106=7" + MAPPING,
 						"address=3 railcom=true power=true; consist=3 [F01, F03, F09]; owner=7; " + MAPPINGS
@@ -246,6 +246,7 @@ class DecoderConfigurationTest {
 		case TRAIN_PART:
 			TrainPartConfiguration part = (TrainPartConfiguration) configuration;
 			part.setVehicleCount(part.getVehicleCount() + 1);
+			part.setVehicleReversed(!part.isVehicleReversed());
 			break;
 		case FUNCTION_MAPPING:
 			// F1's mapping also drives output AUX1.
@@ -274,7 +275,7 @@ class DecoderConfigurationTest {
 				parts.add("speed=" + speed.getCurrentSpeed28StepMode());
 			} else if (configuration instanceof TrainPartConfiguration part) {
 				parts.add("part" + part.getIndex() + "=" + part.getAddress() + "/" + part.getVehiclePosition() + "/"
-						+ part.getVehicleCount() + "/" + part.getVehicleAnimationDelayMS());
+						+ part.getVehicleCount() + "/" + part.getVehicleAnimationDelayMS() + "/" + part.isVehicleReversed());
 			} else if (configuration instanceof FunctionMappingConfiguration mapping) {
 				List<String> mappings = new ArrayList<>();
 				List<FunctionMapping> items = mapping.getFunctionMappings();
